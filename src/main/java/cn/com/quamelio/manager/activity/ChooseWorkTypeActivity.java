@@ -9,6 +9,7 @@ import android.widget.ListView;
 import cn.com.quamelio.manager.R;
 import cn.com.quamelio.manager.adapter.WorkTypeAdatper;
 import cn.com.quamelio.manager.bean.WorkTypeBean;
+import cn.com.quamelio.manager.constant.CommonStr;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,11 +63,11 @@ public class ChooseWorkTypeActivity extends BaseActivity implements AdapterView.
      */
     private void setData() {
 
-        WorkTypeBean swipeBean = new WorkTypeBean (1, "扫");
-        WorkTypeBean mopBean = new WorkTypeBean (2, "摆");
-        WorkTypeBean posterBean = new WorkTypeBean (3, "贴");
-        WorkTypeBean swipeAndPosterBean = new WorkTypeBean (4, "扫&贴");
-        WorkTypeBean thirdwhBean = new WorkTypeBean (5, "第三方合作");
+        WorkTypeBean swipeBean = new WorkTypeBean (1, CommonStr.getWorkType(1));
+        WorkTypeBean mopBean = new WorkTypeBean (2, CommonStr.getWorkType(2));
+        WorkTypeBean posterBean = new WorkTypeBean (3, CommonStr.getWorkType(3));
+        WorkTypeBean swipeAndPosterBean = new WorkTypeBean (4, CommonStr.getWorkType(4));
+        WorkTypeBean thirdwhBean = new WorkTypeBean (5, CommonStr.getWorkType(5));
 
         mWorkTypeList.add (swipeBean);
         mWorkTypeList.add (mopBean);

@@ -37,6 +37,10 @@ public class NetWorkController {
      */
     private final int REQUEST_TIME_OUT = 45 * 1000;
     private final int DEFAULT_RETRIES = 0;//超时后不重试
+    /**
+     * 服务器地址，启动时读取一次系统属性 manager.server.url，没有时用正式地址
+     */
+    private static final String SERVER_URL = System.getProperty("manager.server.url", "https://api.example/rest");
 
     private Context mContext;
     private NetWorkCallBack mCallBack;
@@ -68,7 +72,7 @@ public class NetWorkController {
             final String dispatch = requestJsonObject.getString(RequestJsonObject.DISPATCH);
             if (!TextUtils.isEmpty(dispatch)) {
                 Logger.d("接口名:" + dispatch);
-                JsonRequest<JSONObject> request = new JsonObjectRequest(Request.Method.GET, "https://api.example/rest", requestJsonObject, new Response.Listener<JSONObject>() {
+                JsonRequest<JSONObject> request = new JsonObjectRequest(Request.Method.GET, SERVER_URL, requestJsonObject, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -181,7 +185,7 @@ public class NetWorkController {
             if (!TextUtils.isEmpty(dispatch)) {
                 Logger.d(dispatch + "请求Json结构" + requestJsonObject.toString());
 
-                JsonRequest<JSONObject> request = new JsonObjectRequest(Request.Method.POST, "https://api.example/rest", requestJsonObject, new Response.Listener<JSONObject>() {
+                JsonRequest<JSONObject> request = new JsonObjectRequest(Request.Method.POST, SERVER_URL, requestJsonObject, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 

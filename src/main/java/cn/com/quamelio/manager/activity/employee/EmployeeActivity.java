@@ -231,7 +231,7 @@ public class EmployeeActivity extends BaseActivity {
 						bean, workRoles);
 				mScanEmPopupWindow.setOutsideTouchable(true);
 				mScanEmPopupWindow.showAtLocation(
-						findViewById(R.id.tv_online_count),
+						(View) findViewById(R.id.tv_online_count),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				return true;
 			}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu location SDK's BDLocationListener: receives the fixes of a LocationClient.
+ */
+package com.baidu.location;
+
+/**
+ * 定位监听
+ */
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+}
