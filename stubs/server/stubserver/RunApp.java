@@ -33,8 +33,9 @@ public class RunApp {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int page = 0; page < 3 && intent != null; page++) {
             Activity activity = Robolectric.buildActivity(Activity.class.getClassLoader()
-                    .loadClass(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            for (int i = 0; i < 40; i++) {
+                    .loadClass(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()
+                    .windowFocusChanged(true).get();
+            for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
                 Thread.sleep(25);
             }

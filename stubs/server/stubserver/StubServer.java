@@ -5,7 +5,8 @@
  * {code, data} as NetWorkController reads it. Its state lives in memory (StubState, seeded with
  * a small team) and every answer is computed from that state and the request. Each area of the
  * app registers its dispatches from its own *Api class. An unknown dispatch gets HTTP 404.
- * It also serves the update APK (/apk/manager.apk) and the photos (/img/N.png).
+ * It also serves the update APK (/apk/manager.apk) and the photos (/img/N.png, whatever the
+ * query), standing in for the image host too.
  */
 package stubserver;
 
@@ -102,6 +103,7 @@ public class StubServer {
 
     public StubServer() {
         SystemApi.register(this);
+        OrderApi.register(this);
         AccountApi.register(this);
         HomeApi.register(this);
         MeetingApi.register(this);
@@ -204,13 +206,14 @@ public class StubServer {
 
     /**
      * The one server of this JVM, started on a free port on first use, with the app's
-     * manager.server.url setting pointed at it. Its state is seeded afresh on each call.
+     * manager.server.url and manager.image.url settings pointed at it. Its state is seeded afresh on each call.
      */
     public static synchronized StubServer local() throws IOException {
         if (local == null) {
             local = new StubServer();
             local.start(0);
             System.setProperty("manager.server.url", local.restUrl());
+            System.setProperty("manager.image.url", local.base() + "/");
         }
         local.state.reset();
         return local;

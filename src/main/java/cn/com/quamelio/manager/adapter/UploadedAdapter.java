@@ -32,9 +32,10 @@ public class UploadedAdapter extends BaseAdapter {
     private List<ImageInfoBean> mList;
     private ImageLoader.ImageListener mImageListener;
     /**
-     * Image URLs are built as IMG_URL + source image name + a size suffix.
+     * Image URLs are built as IMG_URL + source image name + a size suffix. The host is one
+     * setting, the system property manager.image.url, read once, with the real host as default.
      */
-    public static final String IMG_URL = "http://images.example/";
+    public static final String IMG_URL = System.getProperty("manager.image.url", "http://images.example/");
     /**
      * The thumbnail suffix sets width 203 and height 203. The large suffix sets width 480 and
      * height 800.

@@ -333,7 +333,7 @@ public class AuditProgandaActivity extends BaseActivity {
 		mUrls.clear();
 		int size = imageList.size();
 		for (int i = 0; i < size; i++) {
-			mUrls.add("http://images.example/" + imageList.get(i).getSource_image());
+			mUrls.add(UploadedAdapter.IMG_URL + imageList.get(i).getSource_image());
 		}
 	}
 }

@@ -179,9 +179,9 @@ public class LaunchMeetingActivity extends BaseActivity implements DatePickerDia
             case R.id.rl_choose_start_time:
                 mCurrentDateTime = "";
                 datePickerDialog.setVibrate(false);
-                // Only the current year can be picked. The year comes from the Calendar captured
-                // when the activity was created.
-                datePickerDialog.setYearRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR));
+                // The current year and the next can be picked (the picker needs the end year above
+                // the start). The year comes from the Calendar captured when the activity was created.
+                datePickerDialog.setYearRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 1);
                 datePickerDialog.setCloseOnSingleTapDay(false);
                 datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
                 // mTimeType routes the later date and time callbacks: 0 fills the start time and 1
@@ -192,7 +192,7 @@ public class LaunchMeetingActivity extends BaseActivity implements DatePickerDia
             case R.id.rl_choose_end_time:
                 mCurrentDateTime = "";
                 datePickerDialog.setVibrate(false);
-                datePickerDialog.setYearRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR));
+                datePickerDialog.setYearRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 1);
                 datePickerDialog.setCloseOnSingleTapDay(false);
                 datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
                 mTimeType = 1;

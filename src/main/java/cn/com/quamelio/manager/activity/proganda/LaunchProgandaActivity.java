@@ -149,9 +149,9 @@ public class LaunchProgandaActivity extends BaseActivity implements
             case R.id.rl_choose_start_time:
                 mCurrentDateTime = "";
                 datePickerDialog.setVibrate(false);
-                // Only the current year can be picked.
+                // The current year and the next can be picked (the picker needs the end year above the start).
                 datePickerDialog.setYearRange(calendar.get(Calendar.YEAR),
-                        calendar.get(Calendar.YEAR));
+                        calendar.get(Calendar.YEAR) + 1);
                 datePickerDialog.setCloseOnSingleTapDay(false);
                 datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
                 // mTimeType can be set after show() because the date callback fires only on later
@@ -162,7 +162,7 @@ public class LaunchProgandaActivity extends BaseActivity implements
                 mCurrentDateTime = "";
                 datePickerDialog.setVibrate(false);
                 datePickerDialog.setYearRange(calendar.get(Calendar.YEAR),
-                        calendar.get(Calendar.YEAR));
+                        calendar.get(Calendar.YEAR) + 1);
                 datePickerDialog.setCloseOnSingleTapDay(false);
                 datePickerDialog.show(getSupportFragmentManager(), DATEPICKER_TAG);
                 mTimeType = 1;

@@ -1,0 +1,157 @@
+package cn.com.quamelio.manager.activity.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.com.quamelio.manager.AppTestCase;
+import cn.com.quamelio.manager.CommonMeetingAddr;
+import cn.com.quamelio.manager.Employee;
+import cn.com.quamelio.manager.R;
+import cn.com.quamelio.manager.activity.EmployeeListActivity;
+import cn.com.quamelio.manager.utils.DBHelper;
+
+import com.fourmob.datetimepicker.date.DatePickerDialog;
+import com.sleepbot.datetimepicker.time.RadialPickerLayout;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import stubserver.StubState;
+
+public class LaunchMeetingActivityTest extends AppTestCase {
+
+    private LaunchMeetingActivity launch;
+
+    /** The employees as HomeActivity's sync stores them. */
+    static DBHelper fillEmployees(StubServer server) {
+        DBHelper db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
+        for (StubState.Person p : server.state.people.values()) {
+            if (p.managerRole == 7) {
+                db.addToEmployeeTable(new Employee(p.id, p.name, p.employeeNo, p.username));
+            }
+        }
+        return db;
+    }
+
+    /** Opens the picker that the row starts, taps the given rows there, and brings its result back. */
+    private ListView pick(int row, Class<? extends Activity> picker, int listId, int... positions) {
+        click(launch, row);
+        Intent intent = nextStarted(launch);
+        Activity activity = start(picker, intent);
+        ListView list = (ListView) activity.findViewById(listId);
+        for (int p : positions) {
+            list.performItemClick(list.getChildAt(p), p, p);
+        }
+        activity.finish();
+        shadowOf(launch).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        return list;
+    }
+
+    /** Picks the day in the date picker, then (hour >= 0) the time in the time picker it opens. */
+    private void pickTime(int row, LocalDate day, int hour, int minute) {
+        ShadowToast.reset();
+        click(launch, row);
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog date = (DatePickerDialog) launch.getSupportFragmentManager().findFragmentByTag("datepicker");
+        date.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        date.getView().findViewById(R.id.done).performClick();
+        ShadowLooper.idleMainLooper();
+        if (hour >= 0) {
+            android.view.View time = launch.getSupportFragmentManager().findFragmentByTag("timepicker").getView();
+            ((RadialPickerLayout) time.findViewById(R.id.time_picker)).setTime(hour, minute);
+            time.findViewById(R.id.done_button).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private StubState.Order last() {
+        return server.state.orders.get("" + (Integer.parseInt(server.state.newId()) - 1));
+    }
+
+    private void submit(int toast) {
+        click(launch, R.id.tv_right);
+        assertEquals(launch.getString(toast), lastToast());
+    }
+
+    /**
+     * Each missing field stops the launch with its toast and an end before the start is refused; with All every
+     * employee goes, a saved address is picked and not saved again, and the last row clears the saved ones.
+     */
+    @Test
+    public void missingFieldsAndAnEarlyEndAreRefusedAndSavedAddressesPicked() {
+        signIn("M001");
+        DBHelper db = fillEmployees(server);
+        db.addToCommonMeetingAddrTable(new CommonMeetingAddr(null, "一楼大厅"));
+        launch = start(LaunchMeetingActivity.class);
+        submit(R.string.toast_choose_meeting_type);
+        pick(R.id.rl_choose_meeting_type, MeetingTypeActivity.class, R.id.lv_meeting_type, 0);
+        assertEquals("早会", text(launch, R.id.tv_meeting_type));
+        submit(R.string.toast_input_meeting_addr);
+        AutoCompleteTextView address = (AutoCompleteTextView) launch.findViewById(R.id.edt_meeting_address);
+        address.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        submit(R.string.toast_choose_employee);
+        click(launch, R.id.tb_all);
+        submit(R.string.toast_pick_time);
+
+        LocalDate second = LocalDate.now().withDayOfMonth(2);
+        pickTime(R.id.rl_choose_start_time, second, 10, 30);
+        for (int[] end : new int[][]{{1, -1, 0}, {2, 9, 59}, {2, 10, 30}}) {
+            pickTime(R.id.rl_choose_end_time, second.withDayOfMonth(end[0]), end[1], end[2]);
+            assertEquals(launch.getString(R.string.toast_end_time_error), lastToast());
+        }
+        submit(R.string.toast_pick_time);
+        pickTime(R.id.rl_choose_end_time, second, 11, 0);
+        click(launch, R.id.tv_right);
+        settle();
+        assertEquals("[11, 12, 13, 14]", "" + last().employeeIds);
+        assertEquals(1, db.getCommonMeetingAddrList().size());
+
+        launch = start(LaunchMeetingActivity.class);
+        ((AutoCompleteTextView) launch.findViewById(R.id.edt_meeting_address)).getOnItemClickListener()
+                .onItemClick(null, null, 1, 1);
+        assertEquals("0|", db.getCommonMeetingAddrList().size() + "|" + text(launch, R.id.edt_meeting_address));
+    }
+
+    /** Type, typed address, two participants (checked again on reopening), times: stored, address kept, listed. */
+    @Test
+    public void aLaunchedMeetingIsStoredAndListedOnItsDay() {
+        signIn("M001");
+        DBHelper db = fillEmployees(server);
+        launch = start(LaunchMeetingActivity.class);
+        pick(R.id.rl_choose_meeting_type, MeetingTypeActivity.class, R.id.lv_meeting_type, 1);
+        ((EditText) launch.findViewById(R.id.edt_meeting_address)).setText("一楼大厅");
+        pick(R.id.rl_choose_employee, EmployeeListActivity.class, R.id.lv_employee, 0, 2);
+        assertEquals("赵一,孙三", text(launch, R.id.tv_meeting_employee));
+        ListView again = pick(R.id.rl_choose_employee, EmployeeListActivity.class, R.id.lv_employee);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i % 2 == 0, ((CheckBox) again.getChildAt(i).findViewById(R.id.cb_join)).isChecked());
+        }
+        LocalDate today = LocalDate.now();
+        pickTime(R.id.rl_choose_start_time, today, 10, 0);
+        pickTime(R.id.rl_choose_end_time, today, 11, 30);
+        ((EditText) launch.findViewById(R.id.edt_meeting_summary)).setText("周计划");
+        click(launch, R.id.tv_right);
+        settle();
+
+        StubState.Order order = last();
+        assertEquals(Arrays.asList(2, 2, 10 * 3600L, 90 * 60L, "[11, 13]", "一楼大厅", "周计划", "1"),
+                Arrays.asList(order.type, order.meetingType, order.begin - StubState.seconds(today, 0),
+                        order.end - order.begin, "" + order.employeeIds, order.address, order.summary, order.operatorId));
+        assertEquals(1, db.getCommonMeetingAddrList().size());
+        assertEquals("早会;大区会议;大区会议;",
+                MeetingListActivityTest.names(MeetingListActivityTest.list(start(MeetingListActivity.class))));
+    }
+}
