@@ -34,7 +34,7 @@ class AccountApi {
             StubState.Person person = call.user();
             person.password = call.need("new_password");
             person.once = 1;
-            return success();
+            return StubServer.success();
         });
         // The code would go out by SMS; the app also gets it in the reply and compares it itself.
         server.on("system.get.verify.code", call -> {
@@ -55,12 +55,12 @@ class AccountApi {
             }
             person.password = call.need("new_password");
             state.verifyCodes.remove(employeeNo);
-            return success();
+            return StubServer.success();
         });
         server.on("system.logout", call -> {
             call.user();
             state.tokens.remove(call.params.getString("token"));
-            return success();
+            return StubServer.success();
         });
         server.on("manager.personal.info", call -> {
             StubState.Person person = call.user();
@@ -92,11 +92,5 @@ class AccountApi {
             throw new StubServer.Refusal(StubServer.UNKNOWN_EMPLOYEE);
         }
         return person;
-    }
-
-    private static JSONObject success() {
-        JSONObject data = new JSONObject();
-        data.put("success", true);
-        return data;
     }
 }

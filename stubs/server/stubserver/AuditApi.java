@@ -5,17 +5,11 @@
  */
 package stubserver;
 
-import com.alibaba.fastjson.JSONObject;
-
 class AuditApi {
 
     static void register(StubServer server) {
         server.on("manager.campaign.audit", call -> {
-            StubState.Person user = call.user();
-            StubState.Order order = server.state.orders.get(String.valueOf(call.needInt("order_id")));
-            if (order == null || order.type != 1 || order.deptid != user.deptid) {
-                throw new StubServer.Refusal(StubServer.NO_RECORD);
-            }
+            StubState.Order order = call.order(1);
             int score = call.needInt("score");
             if (score < 1 || score > 10) {
                 throw new StubServer.Refusal(StubServer.BAD_PARAM);
@@ -24,9 +18,7 @@ class AuditApi {
             order.score = score;
             order.remark = extra == null ? "" : extra.trim();
             order.review = 1;
-            JSONObject data = new JSONObject();
-            data.put("success", true);
-            return data;
+            return StubServer.success();
         });
     }
 }

@@ -16,8 +16,8 @@ class CampaignApi {
             StubState.Group group = server.state.groups.get(call.need("community_group_id"));
             int workType = call.needInt("work_type");
             JSONArray ids = call.params.getJSONArray("employee_ids");
-            long begin = seconds(call, "begin_time");
-            long end = seconds(call, "end_time");
+            long begin = call.needLong("begin_time");
+            long end = call.needLong("end_time");
             if (group == null || group.deptid != user.deptid || workType < 1 || workType > 5 || ids == null
                     || ids.isEmpty() || begin >= end) {
                 throw new StubServer.Refusal(StubServer.BAD_PARAM);
@@ -40,11 +40,11 @@ class CampaignApi {
             order.deptid = user.deptid;
             order.operatorId = user.id;
             server.state.orders.put(order.id, order);
-            return success();
+            return StubServer.success();
         });
         // ProgandaDetailParentBean: path holds the group's outline (its polygons of [lng, lat] points).
         server.on("manager.campaign.details", call -> {
-            StubState.Order order = campaign(server, call);
+            StubState.Order order = call.order(1);
             StubState.Group group = server.state.groups.get(order.groupId);
             JSONObject details = new JSONObject();
             details.put("work_name", order.workName);
@@ -74,32 +74,8 @@ class CampaignApi {
             return data;
         });
         server.on("manager.campaign.delete", call -> {
-            server.state.orders.remove(campaign(server, call).id);
-            return success();
+            server.state.orders.remove(call.order(1).id);
+            return StubServer.success();
         });
-    }
-
-    /** The campaign that order_id names in the user's dept; 9005 when there is none. */
-    private static StubState.Order campaign(StubServer server, StubServer.Call call) throws StubServer.Refusal {
-        StubState.Person user = call.user();
-        StubState.Order order = server.state.orders.get(call.need("order_id"));
-        if (order == null || order.type != 1 || order.deptid != user.deptid) {
-            throw new StubServer.Refusal(StubServer.NO_RECORD);
-        }
-        return order;
-    }
-
-    private static long seconds(StubServer.Call call, String name) throws StubServer.Refusal {
-        try {
-            return Long.parseLong(call.need(name).trim());
-        } catch (NumberFormatException e) {
-            throw new StubServer.Refusal(StubServer.BAD_PARAM);
-        }
-    }
-
-    private static JSONObject success() {
-        JSONObject data = new JSONObject();
-        data.put("success", true);
-        return data;
     }
 }

@@ -27,8 +27,7 @@ class CheckinApi {
             return data;
         });
         server.on("staff.meeting.details", call -> {
-            call.user();
-            StubState.Order order = meeting(server.state, call.need("order_id"));
+            StubState.Order order = call.order(2);
             StubState.Person operator = server.state.people.get(order.operatorId);
             JSONArray names = new JSONArray();
             for (String id : order.employeeIds) {
@@ -49,7 +48,7 @@ class CheckinApi {
         // A check-in after the start time is late; the first check-in of a person stands.
         server.on("staff.meeting.checkin", call -> {
             StubState.Person user = call.user();
-            StubState.Order order = meeting(server.state, call.need("order_id"));
+            StubState.Order order = call.order(2);
             StubState.Checkin checkin = new StubState.Checkin();
             try {
                 checkin.lat = Double.parseDouble(call.need("lat"));
@@ -59,18 +58,7 @@ class CheckinApi {
             }
             checkin.late = System.currentTimeMillis() / 1000 > order.begin;
             order.checkins.putIfAbsent(user.id, checkin);
-            JSONObject data = new JSONObject();
-            data.put("success", true);
-            return data;
+            return StubServer.success();
         });
-    }
-
-    /** The meeting of the given id; 9005 when there is none. */
-    private static StubState.Order meeting(StubState state, String id) throws StubServer.Refusal {
-        StubState.Order order = state.orders.get(id.trim());
-        if (order == null || order.type != 2) {
-            throw new StubServer.Refusal(StubServer.NO_RECORD);
-        }
-        return order;
     }
 }

@@ -79,9 +79,7 @@ class HomeApi {
         server.on("system.report.clientid", call -> {
             StubState.Person user = call.user();
             user.clientId = call.need("gt_client_id");
-            JSONObject data = new JSONObject();
-            data.put("success", true);
-            return data;
+            return StubServer.success();
         });
     }
 

@@ -17,8 +17,8 @@ class MeetingApi {
             StubState.Person user = call.user();
             int type = call.needInt("meeting_type");
             String address = call.need("meeting_address").trim();
-            long begin = seconds(call, "begin_time");
-            long end = seconds(call, "end_time");
+            long begin = call.needLong("begin_time");
+            long end = call.needLong("end_time");
             JSONArray ids = call.params.getJSONArray("employee_ids");
             if ((type != 1 && type != 2) || end <= begin || ids == null) {
                 throw new StubServer.Refusal(StubServer.BAD_PARAM);
@@ -43,10 +43,10 @@ class MeetingApi {
             String extra = call.params.getString("extra");
             order.summary = extra == null ? "" : extra;
             server.state.orders.put(order.id, order);
-            return success();
+            return StubServer.success();
         });
         server.on("manager.meeting.details", call -> {
-            StubState.Order order = meeting(server, call);
+            StubState.Order order = call.order(2);
             StubState.Person operator = server.state.people.get(order.operatorId);
             List<String> checkin = new ArrayList<>();
             List<String> late = new ArrayList<>();
@@ -76,37 +76,13 @@ class MeetingApi {
             return data;
         });
         server.on("manager.meeting.delete", call -> {
-            StubState.Order order = meeting(server, call);
+            StubState.Order order = call.order(2);
             server.state.orders.remove(order.id);
-            return success();
+            return StubServer.success();
         });
         server.on("manager.meeting.finish", call -> {
-            meeting(server, call).state = 9;
-            return success();
+            call.order(2).state = 9;
+            return StubServer.success();
         });
-    }
-
-    /** The meeting that order_id names in the user's department; 9005 when there is none. */
-    private static StubState.Order meeting(StubServer server, StubServer.Call call) throws StubServer.Refusal {
-        StubState.Person user = call.user();
-        StubState.Order order = server.state.orders.get(String.valueOf(call.needInt("order_id")));
-        if (order == null || order.type != 2 || order.deptid != user.deptid) {
-            throw new StubServer.Refusal(StubServer.NO_RECORD);
-        }
-        return order;
-    }
-
-    private static long seconds(StubServer.Call call, String name) throws StubServer.Refusal {
-        try {
-            return Long.parseLong(call.need(name).trim());
-        } catch (NumberFormatException e) {
-            throw new StubServer.Refusal(StubServer.BAD_PARAM);
-        }
-    }
-
-    private static JSONObject success() {
-        JSONObject data = new JSONObject();
-        data.put("success", true);
-        return data;
     }
 }

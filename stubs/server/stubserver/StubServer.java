@@ -91,6 +91,24 @@ public class StubServer {
             }
         }
 
+        public long needLong(String name) throws Refusal {
+            try {
+                return Long.parseLong(need(name).trim());
+            } catch (NumberFormatException e) {
+                throw new Refusal(BAD_PARAM);
+            }
+        }
+
+        /** The order of the given type that order_id names in the user's dept; 9005 when there is none. */
+        public StubState.Order order(int type) throws Refusal {
+            StubState.Person user = user();
+            StubState.Order order = state.orders.get(need("order_id").trim());
+            if (order == null || order.type != type || order.deptid != user.deptid) {
+                throw new Refusal(NO_RECORD);
+            }
+            return order;
+        }
+
         /** The address of a file that this server serves, such as "/img/1.png". */
         public String url(String path) {
             return base() + path;
@@ -111,6 +129,13 @@ public class StubServer {
         CampaignApi.register(this);
         EmployeeApi.register(this);
         AuditApi.register(this);
+    }
+
+    /** The data of a plain success, as BooleanResponse reads it. */
+    static JSONObject success() {
+        JSONObject data = new JSONObject();
+        data.put("success", true);
+        return data;
     }
 
     public void on(String dispatch, Handler handler) {
