@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK's LocationClientOption: the settings LocationClient reads
- * (scan span, whether to look up an address); the others are only kept.
+ * (scan span, whether to look up an address); the others change nothing here.
  */
 package com.baidu.location;
 
@@ -9,37 +9,22 @@ package com.baidu.location;
  */
 public class LocationClientOption {
 
-    private LocationMode mLocationMode = LocationMode.Hight_Accuracy;
-    private boolean mOpenGps;
-    private String mCoorType;
     private int mScanSpan;
     private boolean mIsNeedAddress;
 
+    /**
+     * 定位模式（替身总是读系统的最近位置）
+     */
     public void setLocationMode(LocationMode mode) {
-        mLocationMode = mode;
-    }
-
-    public LocationMode getLocationMode() {
-        return mLocationMode;
     }
 
     public void setOpenGps(boolean openGps) {
-        mOpenGps = openGps;
-    }
-
-    public boolean isOpenGps() {
-        return mOpenGps;
     }
 
     /**
      * 坐标类型（替身不做坐标转换）
      */
     public void setCoorType(String coorType) {
-        mCoorType = coorType;
-    }
-
-    public String getCoorType() {
-        return mCoorType;
     }
 
     /**
@@ -65,6 +50,6 @@ public class LocationClientOption {
      * 定位模式
      */
     public enum LocationMode {
-        Hight_Accuracy, Battery_Saving, Device_Sensors
+        Hight_Accuracy
     }
 }

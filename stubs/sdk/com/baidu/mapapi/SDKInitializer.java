@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's SDKInitializer: the map is a renderer that this build does not
- * have, so initialize only notes that it was called.
+ * have, so initialize does nothing.
  */
 package com.baidu.mapapi;
 
@@ -11,19 +11,9 @@ import android.content.Context;
  */
 public class SDKInitializer {
 
-    private static boolean sInitialized;
-
     /**
      * 初始化地图SDK（不做任何事）
      */
     public static void initialize(Context context) {
-        sInitialized = true;
-    }
-
-    /**
-     * 是否已初始化
-     */
-    public static boolean isInitialized() {
-        return sInitialized;
     }
 }

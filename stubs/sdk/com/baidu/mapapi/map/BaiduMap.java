@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's BaiduMap: keeps the overlays added to it in a list a run can
  * read (getOverlays), the marker-click listener a run can fire (fireMarkerClick), and the map
- * status the updates leave (getLastMapStatusUpdate, getTarget, getZoom). Nothing is drawn.
+ * status the updates leave (getTarget, getZoom). Nothing is drawn.
  */
 package com.baidu.mapapi.map;
 
@@ -20,7 +20,6 @@ public class BaiduMap {
 
     private final List<Overlay> mOverlays = new ArrayList<Overlay>();
     private OnMarkerClickListener mMarkerClickListener;
-    private MapStatusUpdate mLastUpdate;
     private LatLng mTarget;
     private float mZoom = 12f;
 
@@ -35,20 +34,6 @@ public class BaiduMap {
     }
 
     /**
-     * 移除图层
-     */
-    public void removeOverlay(Overlay overlay) {
-        mOverlays.remove(overlay);
-    }
-
-    /**
-     * 清空图层
-     */
-    public void clear() {
-        mOverlays.clear();
-    }
-
-    /**
      * 已添加的图层（按添加顺序）
      */
     public List<Overlay> getOverlays() {
@@ -57,10 +42,6 @@ public class BaiduMap {
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         mMarkerClickListener = listener;
-    }
-
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return mMarkerClickListener;
     }
 
     /**
@@ -75,24 +56,12 @@ public class BaiduMap {
      * 以动画方式改变地图状态（立即生效）
      */
     public void animateMapStatus(MapStatusUpdate update) {
-        setMapStatus(update);
-    }
-
-    /**
-     * 改变地图状态
-     */
-    public void setMapStatus(MapStatusUpdate update) {
-        mLastUpdate = update;
         if (update.getTarget() != null) {
             mTarget = update.getTarget();
         }
         if (!Float.isNaN(update.getZoom())) {
             mZoom = update.getZoom();
         }
-    }
-
-    public MapStatusUpdate getLastMapStatusUpdate() {
-        return mLastUpdate;
     }
 
     /**

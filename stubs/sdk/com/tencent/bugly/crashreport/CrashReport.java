@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Bugly crash SDK's CrashReport: initCrashReport installs nothing and sends
- * nothing anywhere; it only keeps the app id it was given.
+ * nothing anywhere.
  */
 package com.tencent.bugly.crashreport;
 
@@ -11,16 +11,9 @@ import android.content.Context;
  */
 public class CrashReport {
 
-    private static String sAppId;
-
     /**
      * 初始化（不上报）
      */
     public static void initCrashReport(Context context, String appId, boolean isDebug) {
-        sAppId = appId;
-    }
-
-    public static String getAppId() {
-        return sAppId;
     }
 }
