@@ -250,8 +250,9 @@ public class LaunchMeetingActivity extends BaseActivity implements DatePickerDia
                     mEmployeeTv.setText(sb.toString());
                     mEmployeeTv.setTextColor(getColorFormResource(R.color.global_black));
                 } else {
-                    // An empty selection restores the placeholder text and its gray color.
-                    mEmployeeTv.setText(R.string.choose_meeting_participants);
+                    // An empty selection clears the names, so the placeholder hint shows again and
+                    // the launch check still sees no participants.
+                    mEmployeeTv.setText("");
                     mEmployeeTv.setTextColor(getColorFormResource(R.color.text_mid_gray));
                 }
                 break;

@@ -87,7 +87,8 @@ public class LaunchMeetingActivityTest extends AppTestCase {
     }
 
     /**
-     * Each missing field stops the launch with its toast and an end before the start is refused; with All every
+     * Each missing field stops the launch with its toast (participants also after all are unticked again) and an
+     * end before the start is refused; with All every
      * employee goes, a saved address is picked and not saved again, and the last row clears the saved ones.
      */
     @Test
@@ -102,6 +103,9 @@ public class LaunchMeetingActivityTest extends AppTestCase {
         submit(R.string.toast_input_meeting_addr);
         AutoCompleteTextView address = (AutoCompleteTextView) launch.findViewById(R.id.edt_meeting_address);
         address.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        submit(R.string.toast_choose_employee);
+        pick(R.id.rl_choose_employee, EmployeeListActivity.class, R.id.lv_employee, 1);
+        pick(R.id.rl_choose_employee, EmployeeListActivity.class, R.id.lv_employee, 1);
         submit(R.string.toast_choose_employee);
         click(launch, R.id.tb_all);
         submit(R.string.toast_pick_time);
