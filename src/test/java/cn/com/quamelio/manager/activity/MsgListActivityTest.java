@@ -43,8 +43,8 @@ public class MsgListActivityTest extends AppTestCase {
         ListView list = ((PullDownView) activity.findViewById(R.id.pulldownview)).getListView();
         assertEquals(1, list.getAdapter().getCount());
         android.view.View row = list.getAdapter().getView(0, null, list);
-        assertEquals("大区会议", ((TextView) row.findViewById(R.id.tv_msg_title)).getText().toString());
-        assertEquals("20:00-21:00", ((TextView) row.findViewById(R.id.tv_msg_time)).getText().toString());
+        assertEquals("大区会议", ((TextView) row.findViewById(R.id.tv_meeting_title)).getText().toString());
+        assertEquals("20:00-21:00", ((TextView) row.findViewById(R.id.tv_meeting_time)).getText().toString());
 
         list.performItemClick(row, 0, 0);
         Intent opened = nextStarted(activity);
