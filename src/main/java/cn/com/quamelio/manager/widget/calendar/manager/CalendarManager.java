@@ -20,7 +20,6 @@ public class CalendarManager {
         WEEK
     }
 
-    private final State mState;
     private final LocalDate mMinDate;
     private final LocalDate mMaxDate;
     /**
@@ -50,7 +49,6 @@ public class CalendarManager {
     public CalendarManager(@NonNull LocalDate selected, @NonNull State state, @NonNull LocalDate minDate,
                            @NonNull LocalDate maxDate, List<String> planDates) {
         mSelected = selected;
-        mState = state;
         mMinDate = minDate;
         mMaxDate = maxDate;
         mPlanDates = planDates;
@@ -61,16 +59,8 @@ public class CalendarManager {
         return date.withDayOfWeek(DateTimeConstants.MONDAY);
     }
 
-    public State getState() {
-        return mState;
-    }
-
     public Formatter getFormatter() {
         return mFormatter;
-    }
-
-    public LocalDate getSelectedDate() {
-        return mSelected;
     }
 
     /**
