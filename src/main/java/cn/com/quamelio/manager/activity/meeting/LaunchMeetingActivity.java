@@ -63,10 +63,13 @@ public class LaunchMeetingActivity extends BaseActivity implements DatePickerDia
 
     private String mCurrentDateTime = "";
     private int mTimeType;
+    private int mStartYear;
     private int mStartMonth;
     private int mStartDay;
     private int mStartHour;
     private int mStartMinute;
+    /** The chosen start in seconds, as the request sends it; an end must be later. */
+    private long mStartTime;
     /**
      * -1 means no meeting type has been chosen yet, and it blocks submission.
      */
@@ -403,22 +406,14 @@ public class LaunchMeetingActivity extends BaseActivity implements DatePickerDia
         if (mTimeType == 0) {
             mStartHour = hourOfDay;
             mStartMinute = minute;
+            mStartTime = TimeUtil.getTimeStampByDate(mCurrentDateTime);
             mStartTimeTv.setText(mCurrentDateTime);
+        } else if (TimeUtil.getTimeStampByDate(mCurrentDateTime) <= mStartTime) {
+            // The whole date and time are compared. The end must be strictly later, so an equal
+            // time is rejected. A rejected time leaves the end label unchanged.
+            showToast(R.string.toast_end_time_error);
         } else {
-            // Only hour and minute are compared here, because the date was already checked in
-            // onDateSet. The end must be strictly later, so an equal time is rejected. A rejected
-            // time leaves the end label unchanged.
-            if (mStartHour > hourOfDay) {
-                showToast(R.string.toast_end_time_error);
-            } else if (mStartHour == hourOfDay) {
-                if (mStartMinute >= minute) {
-                    showToast(R.string.toast_end_time_error);
-                } else {
-                    mEndTimeTv.setText(mCurrentDateTime);
-                }
-            } else {
-                mEndTimeTv.setText(mCurrentDateTime);
-            }
+            mEndTimeTv.setText(mCurrentDateTime);
         }
     }
 
@@ -432,6 +427,7 @@ public class LaunchMeetingActivity extends BaseActivity implements DatePickerDia
         mCurrentDateTime = new StringBuilder(String.valueOf(year)).append("年").append(currentMonth).append("月").append(day).append("日 ").toString();
 
         if (mTimeType == 0) {
+            mStartYear = year;
             mStartMonth = currentMonth;
             mStartDay = day;
 
@@ -450,11 +446,9 @@ public class LaunchMeetingActivity extends BaseActivity implements DatePickerDia
             timePickerDialog.setCloseOnSingleTapMinute(false);
             timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
         } else {
-            // A rejected end date shows a toast and never opens the time picker, so the end label
-            // keeps its previous value.
-            if (mStartMonth > currentMonth) {
-                showToast(R.string.toast_end_time_error);
-            } else if (mStartDay > day) {
+            // An end date before the start's date shows a toast and never opens the time picker, so
+            // the end label keeps its previous value.
+            if (year * 10000 + currentMonth * 100 + day < mStartYear * 10000 + mStartMonth * 100 + mStartDay) {
                 showToast(R.string.toast_end_time_error);
             } else {
                 timePickerDialog.setVibrate(false);
@@ -473,13 +467,14 @@ public class LaunchMeetingActivity extends BaseActivity implements DatePickerDia
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The adapter's last row is the "clear history" entry. Any other position is used directly
-        // as an index into mCommonMeetingAddrList, so those rows must follow that list's order.
+        // The adapter's last row is the "clear history" entry. Any other row is the adapter's own
+        // item, which after typing is one of the filtered matches.
         if (position != mAdapter.getCount() - 1) {
+            String addr = ((CommonMeetingAddr) mAdapter.getItem(position)).getCommonMeetingAddr();
             refreshMeetingAddrs();
             mAdapter.notifyDataSetChanged();
-            mMeetingAddrEdt.setText(mCommonMeetingAddrList.get(position).getCommonMeetingAddr());
-            mMeetingAddrEdt.setSelection(mCommonMeetingAddrList.get(position).getCommonMeetingAddr().length());
+            mMeetingAddrEdt.setText(addr);
+            mMeetingAddrEdt.setSelection(addr.length());
         } else {
             // 最后一项为清空历史地址
             DBHelper.getInstance(getApplicationContext()).clearTable(5);

@@ -53,10 +53,13 @@ public class LaunchProgandaActivity extends BaseActivity implements
      * The start values are kept so the end pick can be checked against them and seeded from them.
      * The month is stored 1-based because onDateSet adds 1 before saving it.
      */
+    private int mStartYear;
     private int mStartMonth;
     private int mStartDay;
     private int mStartHour;
     private int mStartMinute;
+    /** The chosen start in seconds, as the request sends it; an end must be later. */
+    private long mStartTime;
 
     private final String DATEPICKER_TAG = "datepicker";
     private final String TIMEPICKER_TAG = "timepicker";
@@ -315,24 +318,17 @@ public class LaunchProgandaActivity extends BaseActivity implements
         sb.append(hourOfDayStr + ":" + minuteStr);
         mCurrentDateTime = sb.toString();
 
-        // If the end is not later than the start hour:minute, a toast is shown and the end text
-        // stays unchanged.
+        // If the end, date and time together, is not later than the start, a toast is shown and
+        // the end text stays unchanged.
         if (mTimeType == 0) {
             mStartHour = hourOfDay;
             mStartMinute = minute;
+            mStartTime = TimeUtil.getTimeStampByDate(mCurrentDateTime);
             mStartTimeTv.setText(mCurrentDateTime);
+        } else if (TimeUtil.getTimeStampByDate(mCurrentDateTime) <= mStartTime) {
+            showToast(R.string.toast_end_time_error);
         } else {
-            if (mStartHour > hourOfDay) {
-                showToast(R.string.toast_end_time_error);
-            } else if (mStartHour == hourOfDay) {
-                if (mStartMinute >= minute) {
-                    showToast(R.string.toast_end_time_error);
-                } else {
-                    mEndTimeTv.setText(mCurrentDateTime);
-                }
-            } else {
-                mEndTimeTv.setText(mCurrentDateTime);
-            }
+            mEndTimeTv.setText(mCurrentDateTime);
         }
     }
 
@@ -343,6 +339,7 @@ public class LaunchProgandaActivity extends BaseActivity implements
         month += 1;
         mCurrentDateTime = year + "年" + month + "月" + day + "日 ";
         if (mTimeType == 0) {
+            mStartYear = year;
             mStartMonth = month;
             mStartDay = day;
             timePickerDialog.setVibrate(false);
@@ -363,9 +360,7 @@ public class LaunchProgandaActivity extends BaseActivity implements
             timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
         } else {
             // An end date before the start date shows a toast, and the time picker is not opened.
-            if (mStartMonth > month) {
-                showToast(R.string.toast_end_time_error);
-            } else if (mStartDay > day) {
+            if (year * 10000 + month * 100 + day < mStartYear * 10000 + mStartMonth * 100 + mStartDay) {
                 showToast(R.string.toast_end_time_error);
             } else {
                 timePickerDialog.setVibrate(false);

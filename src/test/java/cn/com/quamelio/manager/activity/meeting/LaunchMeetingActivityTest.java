@@ -89,20 +89,29 @@ public class LaunchMeetingActivityTest extends AppTestCase {
     /**
      * Each missing field stops the launch with its toast (participants also after all are unticked again) and an
      * end before the start is refused; with All every
-     * employee goes, a saved address is picked and not saved again, and the last row clears the saved ones.
+     * employee goes, a saved address is picked from the typed matches and not saved again, and the last row clears
+     * the saved ones.
      */
     @Test
-    public void missingFieldsAndAnEarlyEndAreRefusedAndSavedAddressesPicked() {
+    public void missingFieldsAndAnEarlyEndAreRefusedAndSavedAddressesPicked() throws InterruptedException {
         signIn("M001");
         DBHelper db = fillEmployees(server);
-        db.addToCommonMeetingAddrTable(new CommonMeetingAddr(null, "一楼大厅"));
+        db.addToCommonMeetingAddrTable(new CommonMeetingAddr(null, "东配楼二层会议厅"));
+        db.addToCommonMeetingAddrTable(new CommonMeetingAddr(null, "西区活动室"));
         launch = start(LaunchMeetingActivity.class);
         submit(R.string.toast_choose_meeting_type);
         pick(R.id.rl_choose_meeting_type, MeetingTypeActivity.class, R.id.lv_meeting_type, 0);
         assertEquals("早会", text(launch, R.id.tv_meeting_type));
         submit(R.string.toast_input_meeting_addr);
         AutoCompleteTextView address = (AutoCompleteTextView) launch.findViewById(R.id.edt_meeting_address);
+        address.setText("西");
+        // The filter runs on its own thread and hands the matches (and the clear row) back on the main one.
+        for (int i = 0; i < 400 && address.getAdapter().getCount() != 2; i++) {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper();
+        }
         address.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("西区活动室", address.getText().toString());
         submit(R.string.toast_choose_employee);
         pick(R.id.rl_choose_employee, EmployeeListActivity.class, R.id.lv_employee, 1);
         pick(R.id.rl_choose_employee, EmployeeListActivity.class, R.id.lv_employee, 1);
@@ -121,15 +130,18 @@ public class LaunchMeetingActivityTest extends AppTestCase {
         click(launch, R.id.tv_right);
         settle();
         assertEquals("[11, 12, 13, 14]", "" + last().employeeIds);
-        assertEquals(1, db.getCommonMeetingAddrList().size());
+        assertEquals(2, db.getCommonMeetingAddrList().size());
 
         launch = start(LaunchMeetingActivity.class);
         ((AutoCompleteTextView) launch.findViewById(R.id.edt_meeting_address)).getOnItemClickListener()
-                .onItemClick(null, null, 1, 1);
+                .onItemClick(null, null, 2, 2);
         assertEquals("0|", db.getCommonMeetingAddrList().size() + "|" + text(launch, R.id.edt_meeting_address));
     }
 
-    /** Type, typed address, two participants (checked again on reopening), times: stored, address kept, listed. */
+    /**
+     * Type, typed address, two participants (checked again on reopening), times ending the next day at an earlier
+     * hour: stored, address kept, listed.
+     */
     @Test
     public void aLaunchedMeetingIsStoredAndListedOnItsDay() {
         signIn("M001");
@@ -145,15 +157,15 @@ public class LaunchMeetingActivityTest extends AppTestCase {
         }
         LocalDate today = LocalDate.now();
         pickTime(R.id.rl_choose_start_time, today, 10, 0);
-        pickTime(R.id.rl_choose_end_time, today, 11, 30);
+        pickTime(R.id.rl_choose_end_time, today.plusDays(1), 9, 30);
         ((EditText) launch.findViewById(R.id.edt_meeting_summary)).setText("周计划");
         click(launch, R.id.tv_right);
         settle();
 
         StubState.Order order = last();
-        assertEquals(Arrays.asList(2, 2, 10 * 3600L, 90 * 60L, "[11, 13]", "一楼大厅", "周计划", "1"),
+        assertEquals(Arrays.asList(2, 2, 10 * 3600L, 30 * 60L, "[11, 13]", "一楼大厅", "周计划", "1"),
                 Arrays.asList(order.type, order.meetingType, order.begin - StubState.seconds(today, 0),
-                        order.end - order.begin, "" + order.employeeIds, order.address, order.summary, order.operatorId));
+                        order.end - StubState.seconds(today.plusDays(1), 9), "" + order.employeeIds, order.address, order.summary, order.operatorId));
         assertEquals(1, db.getCommonMeetingAddrList().size());
         assertEquals("早会;大区会议;大区会议;",
                 MeetingListActivityTest.names(MeetingListActivityTest.list(start(MeetingListActivity.class))));

@@ -106,7 +106,8 @@ public class LaunchProgandaActivityTest extends AppTestCase {
         pickTime(form, R.id.rl_choose_end_time, today, 9, 30);
         assertEquals("结束时间不能早于开始时间", lastToast());
         assertEquals("", text(form, R.id.tv_end_time));
-        pickTime(form, R.id.rl_choose_end_time, today, 11, 30);
+        // An end on the next day at an earlier hour is later all the same.
+        pickTime(form, R.id.rl_choose_end_time, today.plusDays(1), 9, 30);
         submit(form);
         assertTrue(form.isFinishing());
 
@@ -120,13 +121,13 @@ public class LaunchProgandaActivityTest extends AppTestCase {
         assertEquals("2", stored.groupId);
         assertEquals("[14]", stored.employeeIds.toString());
         assertEquals(StubState.seconds(today, 10), stored.begin);
-        assertEquals(StubState.seconds(today, 11) + 1800, stored.end);
+        assertEquals(StubState.seconds(today.plusDays(1), 9) + 1800, stored.end);
 
         ProgandaListActivity list = start(ProgandaListActivity.class);
         assertEquals("2", text(list, R.id.tv_today_task_count));
         ListView rows = ((PullDownView) list.findViewById(R.id.pulldownview)).getListView();
         View row = rows.getAdapter().getView(1, null, rows);
-        assertEquals("李四 西城社区组 10:00-11:30", ((TextView) row.findViewById(R.id.tv_name)).getText() + " "
+        assertEquals("李四 西城社区组 10:00-09:30", ((TextView) row.findViewById(R.id.tv_name)).getText() + " "
                 + ((TextView) row.findViewById(R.id.tv_address)).getText() + " "
                 + ((TextView) row.findViewById(R.id.tv_time)).getText());
     }
