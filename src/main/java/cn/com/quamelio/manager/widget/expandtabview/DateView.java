@@ -14,7 +14,7 @@ import java.util.Calendar;
 
 /**
  * 日期筛选视图
- * 从今天起的四天，选中后以 yyyy-MM-dd 日期作为显示文字回调
+ * 近三天和今天（审核的是已完成的工作），选中后以 yyyy-MM-dd 日期作为显示文字回调
  */
 public class DateView extends LinearLayout implements ViewBaseAction {
 
@@ -30,11 +30,13 @@ public class DateView extends LinearLayout implements ViewBaseAction {
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_filter_list, this, true);
         mListView = (ListView) findViewById(R.id.lv_filter);
-        mAdapter = new DateAdapter(context, Calendar.getInstance());
+        Calendar firstDay = Calendar.getInstance();
+        firstDay.add(Calendar.DAY_OF_YEAR, -3);
+        mAdapter = new DateAdapter(context, firstDay);
         mListView.setAdapter(mAdapter);
-        // 默认今天
+        // 默认今天，即最后一行
         mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        mListView.setItemChecked(0, true);
+        mListView.setItemChecked(mAdapter.getCount() - 1, true);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

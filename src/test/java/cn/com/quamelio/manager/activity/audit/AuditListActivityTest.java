@@ -30,25 +30,31 @@ public class AuditListActivityTest extends AppTestCase {
     private StubState.Order campaign;
 
     /**
-     * Today holds the finished campaign, unaudited, the type 3 order, finished and audited, and a
-     * finished meeting, which is not audited (the list's "all" asks for types 1, 3, 4 and 5).
+     * Yesterday holds the seeded finished campaign, unaudited, and meeting, which is not audited
+     * (the list's "all" asks for types 1, 3, 4 and 5), and the type 3 order, finished and audited.
      */
     @Before
-    public void finishedOrdersToday() {
+    public void finishedOrdersYesterday() {
         signIn("M001");
         campaign = order(server.state, "西城宣传");
-        campaign.begin = StubState.seconds(LocalDate.now(), 9);
-        campaign.end = StubState.seconds(LocalDate.now(), 18);
         StubState.Order install = order(server.state, "装机");
         install.state = 9;
         install.review = 1;
-        order(server.state, "大区会议").state = 9;
+        install.begin = StubState.seconds(LocalDate.now().minusDays(1), 10);
     }
 
     @Test
     public void filtersByAuditStateTypeAndDateWithTheUnauditedCount() {
         AuditListActivity activity = start(AuditListActivity.class);
-        // 未审核, today, all types: the unfinished campaign and the meeting stay out.
+        // Today, ticked by default, is the last of the past three days and today; nothing of it is finished.
+        ListView days = (ListView) ((ViewGroup) activity.findViewById(R.id.fl_expand_popup)).getChildAt(1)
+                .findViewById(R.id.lv_filter);
+        assertEquals(asList(3, LocalDate.now().toString()), asList(days.getCheckedItemPosition(), tab(activity, 1)));
+        assertEquals(new ArrayList<String>(), shown(activity));
+
+        // 未审核, yesterday, all types: the meeting and the audited order stay out.
+        pick(activity, 1, 2);
+        assertEquals(LocalDate.now().minusDays(1).toString(), tab(activity, 1));
         assertEquals(asList("西城宣传"), shown(activity));
         assertEquals("1", text(activity, R.id.tv_unaudit_count));
 
@@ -65,14 +71,14 @@ public class AuditListActivityTest extends AppTestCase {
         assertEquals(asList("装机"), shown(activity));
         assertEquals("0", text(activity, R.id.tv_unaudit_count));
 
-        pick(activity, 1, 1);
-        assertEquals(LocalDate.now().plusDays(1).toString(), tab(activity, 1));
+        pick(activity, 1, 3);
         assertEquals(new ArrayList<String>(), shown(activity));
     }
 
     @Test
     public void aCampaignOpensItsAuditAnotherKindIsNotOpen() {
         AuditListActivity activity = start(AuditListActivity.class);
+        pick(activity, 1, 2);
         pick(activity, 0, 2);
         ListView list = list(activity);
         list.performItemClick(null, 0, 0);

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,13 +31,11 @@ public class AuditProgandaActivityTest extends AppTestCase {
 
     private StubState.Order campaign;
 
-    /** The finished campaign moved to today, and the team in the local table as the home page stores it. */
+    /** The campaign that finished yesterday, and the team in the local table as the home page stores it. */
     @Before
-    public void finishedCampaignToday() {
+    public void finishedCampaign() {
         signIn("M001");
         campaign = AuditListActivityTest.order(server.state, "西城宣传");
-        campaign.begin = StubState.seconds(LocalDate.now(), 9);
-        campaign.end = StubState.seconds(LocalDate.now(), 18);
         List<Employee> team = new ArrayList<>();
         for (StubState.Person person : server.state.people.values()) {
             team.add(new Employee(person.id, person.name, person.employeeNo, person.username));
@@ -46,8 +43,10 @@ public class AuditProgandaActivityTest extends AppTestCase {
         DBHelper.getInstance(RuntimeEnvironment.getApplication()).addBatchToEmployeeTable(team);
     }
 
-    /** Opens the first row of the list under the given audit filter (0 未审核, 1 已审核). */
+    /** Opens yesterday's first row of the list under the given audit filter (0 未审核, 1 已审核). */
     private AuditProgandaActivity openFromList(AuditListActivity list, int auditFilter) {
+        AuditListActivityTest.choose(list, 1, 2);
+        settle();
         if (auditFilter != 0) {
             AuditListActivityTest.choose(list, 0, auditFilter);
             settle();
