@@ -2,7 +2,6 @@ package cn.com.quamelio.manager.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,7 @@ import android.view.View;
 import cn.com.quamelio.manager.AppTestCase;
 import cn.com.quamelio.manager.Employee;
 import cn.com.quamelio.manager.R;
+import cn.com.quamelio.manager.activity.account.PersonalInfoActivity;
 import cn.com.quamelio.manager.utils.DBHelper;
 import cn.com.quamelio.manager.utils.NotificationUtil;
 import cn.com.quamelio.manager.utils.sp.UserPreferences;
@@ -98,16 +98,18 @@ public class HomeActivityTest extends AppTestCase {
     }
 
     @Test
-    public void theClientIdThatPushHandsOverIsReportedOnTheNextStart() {
-        StubState.Person manager = signIn("M001");
+    public void theClientIdThatPushHandsOverIsReportedForWhoeverSignsIn() {
+        StubState.Person first = signIn("M001");
         start(HomeActivity.class);
         String clientId = PushManager.getInstance().getClientid(app);
-        assertEquals(clientId, new UserPreferences(app).getClientId());
-        assertNull(manager.clientId);
-
-        start(HomeActivity.class);
-        assertEquals(clientId, manager.clientId);
+        assertEquals(clientId, first.clientId);
         assertTrue(new UserPreferences(app).isUploadedCid());
+
+        click(start(PersonalInfoActivity.class), R.id.btn_logout);
+        settle();
+        StubState.Person second = signIn("M002");
+        start(HomeActivity.class);
+        assertEquals(clientId, second.clientId);
     }
 
     @Test
