@@ -34,12 +34,15 @@ class HomeApi {
             }
             return listOf(list);
         });
-        // The employees (role 7) of the manager's dept; the app sends only the token.
+        // The employees (role 7) of the manager's dept, for a director (role 3 or 4) its managers
+        // (role 1 and 2) too; the app sends only the token.
         server.on("system.load.employee", call -> {
             StubState.Person user = call.user();
+            boolean director = user.managerRole == 3 || user.managerRole == 4;
             JSONArray list = new JSONArray();
             for (StubState.Person person : server.state.people.values()) {
-                if (person.deptid == user.deptid && person.managerRole == 7) {
+                boolean manager = person.managerRole == 1 || person.managerRole == 2;
+                if (person.deptid == user.deptid && (person.managerRole == 7 || director && manager)) {
                     JSONObject employee = item(person.id, person.name);
                     employee.put("employee_no", person.employeeNo);
                     employee.put("username", person.username);

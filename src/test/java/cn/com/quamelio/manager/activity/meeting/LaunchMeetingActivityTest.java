@@ -9,13 +9,17 @@ import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.quamelio.manager.AppTestCase;
 import cn.com.quamelio.manager.CommonMeetingAddr;
 import cn.com.quamelio.manager.Employee;
 import cn.com.quamelio.manager.R;
 import cn.com.quamelio.manager.activity.EmployeeListActivity;
+import cn.com.quamelio.manager.activity.HomeActivity;
+import cn.com.quamelio.manager.activity.MsgListActivity;
 import cn.com.quamelio.manager.utils.DBHelper;
+import cn.com.quamelio.manager.widget.pulldownview.PullDownView;
 
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
@@ -139,21 +143,23 @@ public class LaunchMeetingActivityTest extends AppTestCase {
     }
 
     /**
-     * Type, typed address, two participants (checked again on reopening), times ending the next day at an earlier
-     * hour: stored, address kept, listed.
+     * A director's launch: type, typed address, a manager and an employee from the home page's sync (checked again
+     * on reopening), times ending the next day at an earlier hour: stored, address kept, listed, and on the
+     * invited manager's message list.
      */
     @Test
     public void aLaunchedMeetingIsStoredAndListedOnItsDay() {
-        signIn("M001");
-        DBHelper db = fillEmployees(server);
+        signIn("M003");
+        start(HomeActivity.class);
+        DBHelper db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
         launch = start(LaunchMeetingActivity.class);
         pick(R.id.rl_choose_meeting_type, MeetingTypeActivity.class, R.id.lv_meeting_type, 1);
         ((EditText) launch.findViewById(R.id.edt_meeting_address)).setText("一楼大厅");
-        pick(R.id.rl_choose_employee, EmployeeListActivity.class, R.id.lv_employee, 0, 2);
-        assertEquals("赵一,孙三", text(launch, R.id.tv_meeting_employee));
+        pick(R.id.rl_choose_employee, EmployeeListActivity.class, R.id.lv_employee, 0, 4);
+        assertEquals("张经理,孙三", text(launch, R.id.tv_meeting_employee));
         ListView again = pick(R.id.rl_choose_employee, EmployeeListActivity.class, R.id.lv_employee);
-        for (int i = 0; i < 4; i++) {
-            assertEquals(i % 2 == 0, ((CheckBox) again.getChildAt(i).findViewById(R.id.cb_join)).isChecked());
+        for (int i = 0; i < 6; i++) {
+            assertEquals(i % 4 == 0, ((CheckBox) again.getChildAt(i).findViewById(R.id.cb_join)).isChecked());
         }
         LocalDate today = LocalDate.now();
         pickTime(R.id.rl_choose_start_time, today, 10, 0);
@@ -163,11 +169,17 @@ public class LaunchMeetingActivityTest extends AppTestCase {
         settle();
 
         StubState.Order order = last();
-        assertEquals(Arrays.asList(2, 2, 10 * 3600L, 30 * 60L, "[11, 13]", "一楼大厅", "周计划", "1"),
+        assertEquals(Arrays.asList(2, 2, 10 * 3600L, 30 * 60L, "[1, 13]", "一楼大厅", "周计划", "3"),
                 Arrays.asList(order.type, order.meetingType, order.begin - StubState.seconds(today, 0),
                         order.end - StubState.seconds(today.plusDays(1), 9), "" + order.employeeIds, order.address, order.summary, order.operatorId));
         assertEquals(1, db.getCommonMeetingAddrList().size());
         assertEquals("早会;大区会议;大区会议;",
                 MeetingListActivityTest.names(MeetingListActivityTest.list(start(MeetingListActivity.class))));
+
+        signIn("M001");
+        ListView messages = ((PullDownView) start(MsgListActivity.class).findViewById(R.id.pulldownview)).getListView();
+        android.view.View row = messages.getAdapter().getView(1, null, messages);
+        assertEquals("2|10:00-09:30", messages.getAdapter().getCount() + "|"
+                + ((TextView) row.findViewById(R.id.tv_meeting_time)).getText());
     }
 }
