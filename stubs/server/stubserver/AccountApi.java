@@ -36,15 +36,13 @@ class AccountApi {
             person.once = 1;
             return StubServer.success();
         });
-        // The code would go out by SMS; the app also gets it in the reply and compares it itself.
+        // The code would go out by SMS only; the reply does not carry it, and system.rest.password checks it.
         server.on("system.get.verify.code", call -> {
             String employeeNo = call.need("employee_no");
             known(state, employeeNo);
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             state.verifyCodes.put(employeeNo, code);
-            JSONObject data = new JSONObject();
-            data.put("code", code);
-            return data;
+            return new JSONObject();
         });
         // Only the last code made for the number counts, and only once.
         server.on("system.rest.password", call -> {

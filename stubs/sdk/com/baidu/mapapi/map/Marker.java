@@ -11,7 +11,7 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker extends Overlay {
 
     private final LatLng mPosition;
-    private final BitmapDescriptor mIcon;
+    private BitmapDescriptor mIcon;
 
     Marker(LatLng position, BitmapDescriptor icon) {
         mPosition = position;
@@ -24,5 +24,9 @@ public class Marker extends Overlay {
 
     public BitmapDescriptor getIcon() {
         return mIcon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        mIcon = icon;
     }
 }

@@ -68,7 +68,7 @@ public class FirstLoginModifyPwdActivity extends BaseActivity {
             // in the layout.
             @Override
             public int getInputType() {
-                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
 
             @Override
@@ -87,7 +87,7 @@ public class FirstLoginModifyPwdActivity extends BaseActivity {
 
             @Override
             public int getInputType() {
-                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
 
             @Override

@@ -32,7 +32,6 @@ public class ForgetPwdActivity extends BaseActivity {
 	private EditText mWorkNoEdt;
 	private final int TIME_DOWN = 1001;
 	private int count = 61;
-	private String mCurCode = "";
 	
 	private SMSBroadCastReceiver mReceiver;
 	
@@ -51,6 +50,10 @@ public class ForgetPwdActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// 只注册一次，到onDestroy时注销
+		if (mReceiver != null) {
+			return;
+		}
 		mReceiver = new SMSBroadCastReceiver();
 		IntentFilter intentFilter= new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 		intentFilter.setPriority(Integer.MAX_VALUE);
@@ -131,6 +134,7 @@ public class ForgetPwdActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mReceiver);
+		handler.removeCallbacksAndMessages(null);
 	}
 	@Override
 	public void onClick(View v) {
@@ -163,7 +167,8 @@ public class ForgetPwdActivity extends BaseActivity {
 			String employeeNo = mWorkNoEdt.getText().toString().trim();
 			String code = mVerificationCodeEdt.getText().toString().trim();
 			
-			if(!code.equals(mCurCode)) {
+			// 验证码由服务器校验
+			if(TextUtils.isEmpty(code)) {
 				showToast(R.string.error_verify_code);
 				return;
 			}
@@ -224,8 +229,6 @@ public class ForgetPwdActivity extends BaseActivity {
 			finish();
 		} else if(dispatch.equals("system.get.verify.code")) {
 			mGetSmsBtn.setClickable(false);
-			GetVerifyCodeResponseBean bean = (GetVerifyCodeResponseBean) entity;
-			mCurCode = bean.getCode();
 			handler.sendEmptyMessage(TIME_DOWN);
 		}
 	}

@@ -51,6 +51,7 @@ public class HomeActivity extends BaseActivity {
 	private TextView mCompeleteMissionTv;
 	
 	private NewMsgCountReceiver mReceiver;
+	private boolean mRegistered;
 	
 	private BroadcastReceiver receiver = new BroadcastReceiver(){
 		@Override
@@ -135,6 +136,11 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// 广播接收者只注册一次，到onDestroy时注销
+		if (mRegistered) {
+			return;
+		}
+		mRegistered = true;
 		
 		IntentFilter logout_filter = new IntentFilter();
 		logout_filter.addAction("finish_home_page");

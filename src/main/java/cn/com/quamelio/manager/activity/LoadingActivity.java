@@ -54,6 +54,9 @@ public class LoadingActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
+        if (mLogoAnimation != null) {
+            return;
+        }
         mLogoAnimation = AnimationUtils.loadAnimation(this, R.anim.logo_fadeout);
         mTextAnimation = new TranslateAnimation(0, 0, mTextLayout.getHeight(), 0);
         mTextAnimation.setDuration(500);

@@ -1,6 +1,7 @@
 package cn.com.quamelio.manager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,11 @@ import cn.com.quamelio.manager.AppTestCase;
 import cn.com.quamelio.manager.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -55,6 +60,10 @@ public class ForgetPwdActivityTest extends AppTestCase {
         askCode("M001");
         assertEquals("60秒后可重新发送", text(page, R.id.tv_get_sms_verification_code));
         String code = server.state.verifyCodes.get("M001");
+        // The code reaches the user by SMS alone: the reply that the app logs holds none.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DrWorkBenchManager")) {
+            assertFalse(item.msg, item.msg.contains(code));
+        }
         sms("【示例通信】验证码" + code);
         assertEquals(code, text(page, R.id.edt_verification_code));
         submit("654321");
@@ -81,5 +90,15 @@ public class ForgetPwdActivityTest extends AppTestCase {
         submit("654321");
         assertEquals(page.getString(R.string.error_verify_code), lastToast());
         assertEquals("123456", server.state.people.get("1").password);
+    }
+
+    /** Coming back to the page keeps one SMS listener, and leaving it for good lets that one go. */
+    @Test
+    public void theSmsListenerIsRegisteredOnceAndLetGo() {
+        ActivityController<ForgetPwdActivity> controller = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
+        controller.pause().stop().restart().start().resume().pause().stop().destroy();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(wrapper.intentFilter.hasAction("android.provider.Telephony.SMS_RECEIVED"));
+        }
     }
 }

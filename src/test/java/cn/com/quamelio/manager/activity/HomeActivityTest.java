@@ -26,7 +26,9 @@ import com.igexin.sdk.PushConsts;
 import com.igexin.sdk.PushManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
@@ -110,6 +112,17 @@ public class HomeActivityTest extends AppTestCase {
         StubState.Person second = signIn("M002");
         start(HomeActivity.class);
         assertEquals(clientId, second.clientId);
+    }
+
+    @Test
+    public void comingBackHomeRegistersNoMoreReceiversAndLeavingLetsThemGo() {
+        signIn("M001");
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().restart().start().resume()
+                .pause().stop().destroy();
+        settle();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(wrapper.intentFilter.hasAction("new_msg_action") || wrapper.intentFilter.hasAction("finish_home_page"));
+        }
     }
 
     @Test

@@ -24,8 +24,11 @@ public class LoadingActivityTest extends AppTestCase {
 
     /** The splash runs its logo animation, asks for the version, then opens the next page. */
     private LoadingActivity runSplash() {
-        LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().windowFocusChanged(true).get();
-        for (int i = 0; i < 20 && !activity.isFinishing(); i++) {
+        return play(Robolectric.buildActivity(LoadingActivity.class).setup().windowFocusChanged(true).get());
+    }
+
+    private LoadingActivity play(LoadingActivity activity) {
+        for (int i = 0; i < 20 && (i < 4 || !activity.isFinishing()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             settle();
         }
@@ -39,6 +42,9 @@ public class LoadingActivityTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         // The version sent is the newest one, so nothing is downloaded.
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        // The login page takes the focus; the splash opens nothing more.
+        activity.onWindowFocusChanged(false);
+        assertNull(nextStarted(play(activity)));
     }
 
     @Test

@@ -287,8 +287,8 @@ public class AuditProgandaActivity extends BaseActivity {
 		// Names come from the local employee table. Ids missing from it are simply left out.
 		List<Employee> employeesByDB = DBHelper.getInstance(
 				getApplicationContext()).getEmployeeList();
-		// Returning here also skips the review-mode switch at the end of this method.
-		if (employeesByDB == null || employeesByDB.size() <= 0) {
+		// An empty table leaves the names empty and still reaches the review-mode switch below.
+		if (employeesByDB == null) {
 			return;
 		}
 		int size = employeesByDB.size();

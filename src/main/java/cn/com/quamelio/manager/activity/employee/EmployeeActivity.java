@@ -23,6 +23,7 @@ import cn.com.quamelio.manager.utils.Utils;
 import cn.com.quamelio.manager.widget.CircleImageView;
 import cn.com.quamelio.manager.widget.popupwindow.ScanEmployeePopWindow;
 
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -181,12 +182,30 @@ public class EmployeeActivity extends BaseActivity {
 						statusTv.setTextColor(getColorFormResource(R.color.global_theme_color));
 					}
 				}
+				final Marker[] marker = new Marker[1];
 				if (!TextUtils.isEmpty(bean.getImage())) { // 设置头像
 					String url = "http://avatars.example/" + bean.getImage()
 							+ "?imageView2/2/w/203/h/203";
 					DrManagerApplication.getInstance().getImageLoader();
-					mImageListener = ImageLoader.getImageListener(civIcon,
+					final ImageLoader.ImageListener iconListener = ImageLoader.getImageListener(civIcon,
 							R.drawable.default_user_icon, R.drawable.default_user_icon);
+					mImageListener = new ImageLoader.ImageListener() {
+						@Override
+						public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+							iconListener.onResponse(response, isImmediate);
+							// 头像在标记画好之后才到时，重画标记图标
+							if (!isImmediate && response.getBitmap() != null) {
+								BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(Utils.convertViewToBitmap(view));
+								mBdList.add(icon);
+								marker[0].setIcon(icon);
+							}
+						}
+
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							iconListener.onErrorResponse(error);
+						}
+					};
 					DrManagerApplication.getInstance().getImageLoader()
 							.get(url, mImageListener);
 				}
@@ -195,11 +214,11 @@ public class EmployeeActivity extends BaseActivity {
 				// Kept so onDestroy can recycle every marker bitmap.
 				mBdList.add(bd);
 				OverlayOptions oo = new MarkerOptions().position(latlng).icon(bd);
-				Marker marker = (Marker) mBaiduMap.addOverlay(oo);
+				marker[0] = (Marker) mBaiduMap.addOverlay(oo);
 				Bundle bundle = new Bundle();
 				// The bean travels with the marker, so the click handler needs no index lookup.
 				bundle.putSerializable("employee", bean);
-				marker.setExtraInfo(bundle);
+				marker[0].setExtraInfo(bundle);
 			}
 		}
 		// Each call replaces the previous marker listener.

@@ -434,11 +434,11 @@ public class LaunchMeetingActivity extends BaseActivity implements DatePickerDia
             timePickerDialog.setVibrate(false);
             DateTime dateTime = new DateTime(System.currentTimeMillis());
             // The start picker is preset to now plus 30 minutes, carrying into the hour. For
-            // example, 14:45 becomes 15:15, and 14:10 becomes 14:40.
+            // example, 14:45 becomes 15:15, 23:45 becomes 0:15, and 14:10 becomes 14:40.
             int minuteDelay = dateTime.getMinuteOfHour() + 30;
 
             if (minuteDelay >= 60) {
-                timePickerDialog.setStartTime(dateTime.getHourOfDay() + 1, minuteDelay - 60);
+                timePickerDialog.setStartTime((dateTime.getHourOfDay() + 1) % 24, minuteDelay - 60);
             } else {
                 timePickerDialog.setStartTime(dateTime.getHourOfDay(), minuteDelay);
             }

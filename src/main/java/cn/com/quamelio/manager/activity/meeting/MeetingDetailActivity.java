@@ -222,7 +222,7 @@ public class MeetingDetailActivity extends BaseActivity {
 
 			// 时间计时器
 			case TIME_COUNT_OPEN_QR:
-				if (TimeUtil.getSystemTime() < mCanDelMeetingTime) {
+				if (mCanDelMeetingTime == 0 || TimeUtil.getSystemTime() < mCanDelMeetingTime) {
 					handler.sendEmptyMessageDelayed(TIME_COUNT_OPEN_QR, 5 * 1000);
 					break;
 				}
@@ -234,6 +234,12 @@ public class MeetingDetailActivity extends BaseActivity {
 			}
 		};
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
 
 	private void setListener() {
 		mHandleMeetingBtn.setOnClickListener(this);

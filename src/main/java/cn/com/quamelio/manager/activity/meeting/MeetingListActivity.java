@@ -184,9 +184,9 @@ public class MeetingListActivity extends BaseActivity implements
 		// silently ignored.
 		if (dispatch.equals("manager.work.order.calendar")) {
 			WorkOrderCalendarResponseBean bean = (WorkOrderCalendarResponseBean) entity;
-			// A null or empty date list keeps the dates from the previous load.
+			// Each reply replaces the dates of the previous load; a null list leaves none.
+			mDateList.clear();
 			if (null != bean.getList() && bean.getList().size()>0){
-				mDateList.clear();
 				mDateList.addAll(bean.getList());
 			}
 

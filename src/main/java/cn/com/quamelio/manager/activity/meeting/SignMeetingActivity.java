@@ -178,8 +178,8 @@ public class SignMeetingActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(bundle.getString("result"))) {
 					Logger.d("签到扫描的内容" + bundle.getString("result"));
 					try {
-						// The scan result must be a JSON object. Parse errors are caught and only
-						// printed, so a non-JSON code gives no feedback to the user.
+						// The scan result must be a JSON object. A parse error is caught and shows
+						// the same toast as a code of another meeting.
 						JSONObject json = new JSONObject(bundle
 								.getString("result"));
 						// optString does not throw on missing keys.
@@ -200,6 +200,7 @@ public class SignMeetingActivity extends BaseActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						showToast("错误会议签到");
 					}
 				}
 			}

@@ -346,10 +346,10 @@ public class LaunchProgandaActivity extends BaseActivity implements
             // suggest a start time half an hour from now
             DateTime dateTime = new DateTime(System.currentTimeMillis());
             // The suggested start is now plus 30 minutes, carried into the next hour when needed.
-            // For example, 10:45 becomes 11:15.
+            // For example, 10:45 becomes 11:15, and 23:45 becomes 0:15.
             int minuteDelay = dateTime.getMinuteOfHour() + 30;
             if (minuteDelay >= 60) {
-                timePickerDialog.setStartTime(dateTime.getHourOfDay() + 1,
+                timePickerDialog.setStartTime((dateTime.getHourOfDay() + 1) % 24,
                         minuteDelay - 60);
             } else {
                 timePickerDialog.setStartTime(dateTime.getHourOfDay(),
@@ -365,8 +365,9 @@ public class LaunchProgandaActivity extends BaseActivity implements
             } else {
                 timePickerDialog.setVibrate(false);
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                // The end picker is seeded one hour after the chosen start.
-                if (mStartHour < 24) {
+                // The end picker is seeded one hour after the chosen start, when that start is
+                // before 23:00.
+                if (mStartHour < 23) {
                     timePickerDialog.setStartTime(mStartHour + 1, mStartMinute);
                 }
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);

@@ -184,9 +184,9 @@ public class ProgandaListActivity extends BaseActivity implements PullDownView.O
         super.successEntity(dispatch, entity);
         if (dispatch.equals("manager.work.order.calendar")) {
             WorkOrderCalendarResponseBean bean = (WorkOrderCalendarResponseBean) entity;
-            // A null or empty reply keeps the previous date list instead of clearing it.
+            // Each reply replaces the previous date list; a null list leaves it empty.
+            mDateList.clear();
             if (bean.getList() != null && bean.getList().size() > 0) {
-                mDateList.clear();
                 mDateList.addAll(bean.getList());
             }
             // The calendar is rebuilt so the new manager is created with the updated dates.

@@ -26,8 +26,14 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubState;
 
@@ -35,13 +41,17 @@ public class MeetingDetailActivityTest extends AppTestCase {
 
     /** Opens the page for the order, moved to start the given seconds from now (if > 0). */
     private <T extends Activity> T open(Class<T> cls, long startsIn, StubState.Order order) {
+        return start(cls, intent(cls, startsIn, order));
+    }
+
+    private static Intent intent(Class<?> cls, long startsIn, StubState.Order order) {
         if (startsIn > 0) {
             order.begin = System.currentTimeMillis() / 1000 + startsIn;
             order.end = order.begin + 3600;
         }
         WorkListByDateResponseBean bean = new WorkListByDateResponseBean();
         bean.setId(order.id);
-        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("order_tag", bean));
+        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("order_tag", bean);
     }
 
     /** The seeded morning meeting of E001 and E002. */
@@ -107,5 +117,35 @@ public class MeetingDetailActivityTest extends AppTestCase {
         Activity finished = open(MeetingFinishedDetailActivity.class, 0, order);
         assertEquals("赵一;|钱二;|李四;|",
                 names(finished, R.id.fl_employee_checkin, R.id.fl_employee_late, R.id.fl_employee_lose));
+    }
+
+    /** The five-second timer opens the QR code at 30 minutes before the start, even when the detail came after its first tick. */
+    @Test
+    public void theQrCodeOpensOnTimeWhenTheDetailComesLate() throws Exception {
+        StubState.Order order = meeting();
+        ActivityController<MeetingDetailActivity> controller;
+        synchronized (server.state) { // the server answers only after the timer's first tick
+            controller = Robolectric.buildActivity(MeetingDetailActivity.class,
+                    intent(MeetingDetailActivity.class, 1, order)).setup();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            order.begin = System.currentTimeMillis() / 1000 + 1802;
+        }
+        settle();
+        MeetingDetailActivity activity = controller.get();
+        assertEquals("删除会议", text(activity, R.id.btn_delete_meeting));
+        Thread.sleep(2000);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("结束会议", text(activity, R.id.btn_delete_meeting));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_qr).getVisibility());
+    }
+
+    @Test
+    public void leavingAnEarlyMeetingStopsItsTimer() {
+        ActivityController<MeetingDetailActivity> controller = Robolectric.buildActivity(MeetingDetailActivity.class,
+                intent(MeetingDetailActivity.class, 3600, meeting())).setup();
+        settle();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime());
     }
 }
