@@ -60,11 +60,12 @@ public class NetWorkController {
 
     /**
      * Results reach mCallBack as successEntity when "data" is a JSON object, or as successList
-     * when it is an array. No callback fires if dispatch is missing or empty, if data is neither,
-     * if cls is null, on a transport failure, or when offline with caching off.
+     * when it is an array. A transport failure, an HTTP error status or a data field that does
+     * not parse reaches error. No callback fires if dispatch is missing or empty, if data is
+     * neither, if cls is null, or when offline with caching off or nothing cached.
      */
     public <T> void get(RequestJsonObject requestJsonObject, final Class<T> cls) {
-        Logger.d(cls.getName() + "请求Json结构" + requestJsonObject.toString());
+        Logger.d((cls == null ? null : cls.getName()) + "请求Json结构" + requestJsonObject.toString());
 
         try {
             // getString throws JSONException when the request has no dispatch, and the outer catch
@@ -88,7 +89,7 @@ public class NetWorkController {
                                 if (cls != null) {
                                     // data is read as text and re-tokenized so that one field can
                                     // hold either an object or an array. A missing "data" throws
-                                    // and is only printed.
+                                    // and reaches error.
                                     Object obj = new JSONTokener(response.getString("data")).nextValue();
                                     if (obj instanceof JSONObject) {
                                         JSONObject jsonObject = (JSONObject) obj;
@@ -108,6 +109,7 @@ public class NetWorkController {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mCallBack.error(-1, ErrorMessage.errorMessage(-1, mContext));
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -115,13 +117,15 @@ public class NetWorkController {
                     public void onErrorResponse(VolleyError error) {
                         // Only failures that carry an HTTP status are recorded in the
                         // error-dispatch table. Timeouts and connection errors have no
-                        // networkResponse and are dropped, and mCallBack is never told about
-                        // transport failures.
+                        // networkResponse and reach mCallBack with code -1, an HTTP error
+                        // with its status.
+                        int code = -1;
                         if (error.networkResponse != null) {
-                            int code = error.networkResponse.statusCode;
+                            code = error.networkResponse.statusCode;
                             ErrorDispatch errorDispatch = new ErrorDispatch(code, dispatch);
                             DBHelper.getInstance(mContext).addToErrorDispatchTable(errorDispatch);
                         }
+                        mCallBack.error(code, ErrorMessage.errorMessage(code, mContext));
 
                     }
                 });
@@ -137,8 +141,10 @@ public class NetWorkController {
                 } else {//断开网络
                     if (isCache) {
                         // This is the last response saved for this dispatch, and it is parsed the
-                        // same way as a live one.
+                        // same way as a live one. With none saved, nothing is delivered.
                         JSONObject jsonObject = mCache.getAsJSONObject(dispatch);
+                        if (jsonObject == null)
+                            return;
                         int code = jsonObject.optInt("code");
                         try {
                             if (code == 0) {
@@ -160,6 +166,7 @@ public class NetWorkController {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mCallBack.error(-1, ErrorMessage.errorMessage(-1, mContext));
                         }
 
 
@@ -217,16 +224,19 @@ public class NetWorkController {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mCallBack.error(-1, ErrorMessage.errorMessage(-1, mContext));
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        int code = -1;
                         if (error.networkResponse != null) {
-                            int code = error.networkResponse.statusCode;
+                            code = error.networkResponse.statusCode;
                             ErrorDispatch errorDispatch = new ErrorDispatch(code, dispatch);
                             DBHelper.getInstance(mContext).addToErrorDispatchTable(errorDispatch);
                         }
+                        mCallBack.error(code, ErrorMessage.errorMessage(code, mContext));
                     }
                 });
                 request.setRetryPolicy(
@@ -238,6 +248,8 @@ public class NetWorkController {
                 } else {// 断开网络
                     if (isCache) {
                         JSONObject jsonObject = mCache.getAsJSONObject(dispatch);
+                        if (jsonObject == null)
+                            return;
                         int code = jsonObject.optInt("code");
                         try {
                             if (code == 0) {
@@ -259,6 +271,7 @@ public class NetWorkController {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mCallBack.error(-1, ErrorMessage.errorMessage(-1, mContext));
                         }
 
                     }

@@ -10,12 +10,13 @@ import cn.com.quamelio.manager.utils.sp.UserPreferences;
 import com.alibaba.fastjson.JSON;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The class-name keys below are lowercased with the device's default locale.
+ * The class-name keys below are lowercased with Locale.US, whatever the device's locale.
  */
 @SuppressLint("DefaultLocale")
 public class RequestJsonObject extends JSONObject {
@@ -102,7 +103,7 @@ public class RequestJsonObject extends JSONObject {
 				// The array key is the first element's fully qualified class name in lowercase,
 				// e.g. com.example.Order becomes "com.example.order". Mixed element types still
 				// share that one key, and an empty list sends params without an array key.
-				params.put(resultList.get(0).getClass().getName().toLowerCase(),arrays);
+				params.put(resultList.get(0).getClass().getName().toLowerCase(Locale.US),arrays);
 			}
 
 			put(PARAMS, params);
@@ -129,7 +130,7 @@ public class RequestJsonObject extends JSONObject {
 					JSONObject jsonObject = new JSONObject(JSON.toJSONString(resultList.get(i)));
 					arrays.put(i, jsonObject);
 				}
-				params.put(resultList.get(0).getClass().getName().toLowerCase(),arrays);
+				params.put(resultList.get(0).getClass().getName().toLowerCase(Locale.US),arrays);
 			}
 
 			put(PARAMS, params);

@@ -60,7 +60,7 @@ public class NetWorkControllerTest extends AppTestCase {
     }
 
     @Test
-    public void anHttpErrorStatusIsWrittenWithItsDispatch() {
+    public void anHttpErrorStatusIsWrittenWithItsDispatchAndReachesError() {
         signIn("M001");
         Recorder recorder = new Recorder();
         new NetWorkController(app, recorder, false).post(campaigns("manager.no.such.dispatch", LocalDate.now().toString()),
@@ -71,6 +71,23 @@ public class NetWorkControllerTest extends AppTestCase {
         assertEquals(1, rows.size());
         assertEquals(Integer.valueOf(404), rows.get(0).getStatuscode());
         assertEquals("manager.no.such.dispatch", rows.get(0).getDispatch());
+        assertNull(recorder.entity);
+        assertEquals(Integer.valueOf(404), recorder.code);
+        assertEquals("请求失败，请稍后重试", recorder.message);
+    }
+
+    /** Offline with nothing saved for the dispatch, and a get without a class: no crash, nothing delivered. */
+    @Test
+    public void offlineWithNothingSavedNothingIsDelivered() {
+        signIn("M001");
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Recorder recorder = new Recorder();
+        NetWorkController controller = new NetWorkController(app, recorder, true);
+        String today = LocalDate.now().toString();
+        controller.get(campaigns("manager.never.saved", today), WorkListByDateParentResponseBean.class);
+        controller.post(campaigns("manager.never.saved", today), WorkListByDateParentResponseBean.class);
+        controller.get(campaigns("manager.never.saved", today), null);
         assertNull(recorder.entity);
         assertNull(recorder.code);
     }
