@@ -79,11 +79,16 @@ public class UploadedAdapter extends BaseAdapter {
         Logger.d("下载图片地址--------》" + url);
         DrManagerApplication.getInstance().getImageLoader();
         // A new listener is made on every bind for this row's ImageView. app_icon is shown while
-        // loading and on error. The field keeps only the latest listener.
+        // loading and on error. The field keeps only the latest listener. The cell's earlier
+        // request is cancelled, so a reused cell shows only its own photo.
         mImageListener = ImageLoader.getImageListener(holder.photo, R.drawable.app_icon, R.drawable.app_icon);
-        DrManagerApplication.getInstance().getImageLoader().get(url, mImageListener);
+        if (holder.image != null) {
+            holder.image.cancelRequest();
+        }
+        holder.image = DrManagerApplication.getInstance().getImageLoader().get(url, mImageListener);
         int type = mList.get(position).getCategory();
-        // Categories 1 to 3 map to the unit door, publish board and corridor titles.
+        // Categories 1 to 3 map to the unit door, publish board and corridor titles; any other
+        // category shows no title.
         switch (type) {
             case 1:
                 holder.titleTv.setText(R.string.unit_door);
@@ -94,6 +99,9 @@ public class UploadedAdapter extends BaseAdapter {
             case 3:
                 holder.titleTv.setText(R.string.corridor);
                 break;
+            default:
+                holder.titleTv.setText("");
+                break;
         }
         return convertView;
     }
@@ -101,5 +109,6 @@ public class UploadedAdapter extends BaseAdapter {
     static class ViewHolder {
         ImageView photo;
         TextView titleTv;
+        ImageLoader.ImageContainer image;
     }
 }

@@ -59,8 +59,7 @@ public class NotificationUtil {
 
 		Intent resultIntent = new Intent(context, HomeActivity.class);
 		int RequestCode = 0;
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, RequestCode, resultIntent,
-				Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE);
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, RequestCode, resultIntent, 0);
 		Notification noti = new Notification.Builder(context).setSmallIcon(R.drawable.app_icon) // 设置图标
 				.setOngoing(true).setTicker(context.getString(R.string.app_name) + context.getString(R.string.start_work))
 				.setAutoCancel(false)

@@ -53,7 +53,7 @@ public class MeetingTypePopWindow extends PopupWindow {
         // 设置弹出窗体动画效果
         this.setAnimationStyle(R.style.AnimBottom);
         // 实例化一个ColorDrawable
-        ColorDrawable dw = new ColorDrawable(R.color.global_transparent);
+        ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.global_transparent));
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
     }

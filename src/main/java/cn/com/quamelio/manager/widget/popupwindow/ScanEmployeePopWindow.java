@@ -65,9 +65,10 @@ public class ScanEmployeePopWindow extends PopupWindow {
         mEmployee = em;
         mWorkRoles = workRoles;
         // Finds the local Employee whose id matches the response. The loop never breaks, so the
-        // last match wins. mCurrentEm stays null when the list is null, empty or has no match.
+        // last match wins. mCurrentEm stays null when em is null, or the list is null, empty or
+        // has no match.
         mEmployeeList = DBHelper.getInstance(mContext).getEmployeeList();
-        if (mEmployeeList != null && mEmployeeList.size() > 0) {
+        if (mEmployee != null && mEmployeeList != null && mEmployeeList.size() > 0) {
             int size = mEmployeeList.size();
             for (int i = 0; i < size; i++) {
                 if (mEmployee.getEmployee_id().equals(mEmployeeList.get(i).getId())) {
@@ -97,7 +98,7 @@ public class ScanEmployeePopWindow extends PopupWindow {
         // 设置弹出窗体动画效果
         this.setAnimationStyle(R.style.AnimBottom);
         // 实例化一个ColorDrawable
-        ColorDrawable dw = new ColorDrawable(R.color.global_transparent);
+        ColorDrawable dw = new ColorDrawable(getColorFormResource(R.color.global_transparent));
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
     }

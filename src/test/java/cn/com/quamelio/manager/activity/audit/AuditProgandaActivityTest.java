@@ -2,18 +2,25 @@ package cn.com.quamelio.manager.activity.audit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import cn.com.quamelio.manager.AppTestCase;
 import cn.com.quamelio.manager.Employee;
 import cn.com.quamelio.manager.R;
 import cn.com.quamelio.manager.activity.ImagePagerActivity;
+import cn.com.quamelio.manager.adapter.UploadedAdapter;
+import cn.com.quamelio.manager.bean.response.ImageInfoBean;
 import cn.com.quamelio.manager.utils.DBHelper;
 
 import org.junit.Before;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +124,28 @@ public class AuditProgandaActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_audit_remark).getVisibility());
         assertEquals("楼道海报缺失", text(activity, R.id.tv_audit_remark));
         assertEquals("7分", text(activity, R.id.tv_score));
+    }
+
+    /** A cell reused before its first photo arrives keeps the photo it shows now. */
+    @Test
+    public void aReusedPhotoCellKeepsItsLastPhoto() {
+        List<ImageInfoBean> photos = new ArrayList<>();
+        for (String name : new String[] {"img/901.png", "img/902.png"}) {
+            ImageInfoBean photo = new ImageInfoBean();
+            photo.setSource_image(name);
+            photos.add(photo);
+        }
+        UploadedAdapter adapter = new UploadedAdapter(RuntimeEnvironment.getApplication(), photos);
+        GridView grid = new GridView(RuntimeEnvironment.getApplication());
+        ImageView second = adapter.getView(1, null, grid).findViewById(R.id.iv_photo);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View cell = adapter.getView(0, null, grid);
+        adapter.getView(1, cell, grid);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ImageView reused = cell.findViewById(R.id.iv_photo);
+        assertSame(((BitmapDrawable) second.getDrawable()).getBitmap(), ((BitmapDrawable) reused.getDrawable()).getBitmap());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.com.quamelio.manager.activity.employee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import cn.com.quamelio.manager.R;
 import cn.com.quamelio.manager.activity.proganda.LaunchProgandaActivity;
 import cn.com.quamelio.manager.activity.proganda.LaunchProgandaActivityTest;
 import cn.com.quamelio.manager.bean.response.EMStatusResponseBean;
+import cn.com.quamelio.manager.widget.popupwindow.ScanEmployeePopWindow;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -96,6 +98,13 @@ public class EmployeeActivityTest extends AppTestCase {
         assertEquals("11", ((Employee) launch.getSerializableExtra("employee_tag")).getId());
         LaunchProgandaActivity form = start(LaunchProgandaActivity.class, launch);
         assertEquals("赵一", text(form, R.id.choose_employee));
+    }
+
+    /** A popup built without an employee, with the team stored, is dismissed and not shown. */
+    @Test
+    public void aPopupWithoutAnEmployeeIsNotShown() {
+        EmployeeActivity activity = open();
+        assertFalse(new ScanEmployeePopWindow(activity, null, new ArrayList<Integer>()).isShowing());
     }
 
     @Test
