@@ -251,14 +251,14 @@ public class HomeActivity extends BaseActivity {
 		if(dispatch.equals("system.load.community.group")) {
 			CommunityGourpParentResponseBean response = (CommunityGourpParentResponseBean) entity;
 			if(response.getList() != null && response.getList().size() > 0) {
-				DBHelper.getInstance(getApplicationContext()).clearTable(2);
+				DBHelper.getInstance(getApplicationContext()).clearTable(DBHelper.COMMUNITY_GROUP_TABLE_TAG);
 				DBHelper.getInstance(getApplicationContext()).addBatchToCommunityGroupTable(response.getList());
 			}
 			requestCommunity();
 		} else if(dispatch.equals("system.load.community")) {
 			CommunityParentResponseBean response = (CommunityParentResponseBean) entity;
 			if(response.getList() != null && response.getList().size() > 0) {
-				DBHelper.getInstance(getApplicationContext()).clearTable(3);
+				DBHelper.getInstance(getApplicationContext()).clearTable(DBHelper.COMMUNITY_TABLE_TAG);
 				DBHelper.getInstance(getApplicationContext()).addBatchToCommunityTable(response.getList());
 			}
 			
@@ -266,7 +266,7 @@ public class HomeActivity extends BaseActivity {
 		} else if(dispatch.equals("system.load.employee")) {
 			EmployeeParentResponseBean response = (EmployeeParentResponseBean) entity;
 			if(response.getList() != null && response.getList().size() > 0) {
-				DBHelper.getInstance(getApplicationContext()).clearTable(4);
+				DBHelper.getInstance(getApplicationContext()).clearTable(DBHelper.EMPLOYEE_TABLE_TAG);
 				DBHelper.getInstance(getApplicationContext()).addBatchToEmployeeTable(response.getList());
 			}
 

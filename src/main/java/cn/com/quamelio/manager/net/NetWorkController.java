@@ -132,7 +132,7 @@ public class NetWorkController {
                 request.setRetryPolicy(
                         new DefaultRetryPolicy(REQUEST_TIME_OUT,
                                 DEFAULT_RETRIES,
-                                1f));
+                                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                 // Connectivity is checked before queueing. When offline, the request is never
                 // sent, and only a cached response, if any, is delivered.
@@ -242,7 +242,7 @@ public class NetWorkController {
                 request.setRetryPolicy(
                         new DefaultRetryPolicy(REQUEST_TIME_OUT,
                                 DEFAULT_RETRIES,
-                                1f));
+                                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 if (NetWorkUtils.isNetworkConnected(mContext)) {// 网络连接正常
                     DrManagerApplication.getInstance().getQueue().add(request);
                 } else {// 断开网络

@@ -113,7 +113,7 @@ public class NotificationUtil {
 		// A null payload posts nothing.
 		if (payloadBean != null) {
 			Intent resultIntent = new Intent(context, HomeActivity.class);
-			resultIntent.setFlags(536870912);
+			resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			// An uptime-based request code keeps each task's PendingIntent distinct instead of
 			// reusing one. The int cast wraps once uptime exceeds about 24.8 days.
 			int RequestCode = (int) SystemClock.uptimeMillis();

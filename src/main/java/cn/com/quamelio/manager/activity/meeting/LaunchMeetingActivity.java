@@ -477,7 +477,7 @@ public class LaunchMeetingActivity extends BaseActivity implements DatePickerDia
             mMeetingAddrEdt.setSelection(addr.length());
         } else {
             // 最后一项为清空历史地址
-            DBHelper.getInstance(getApplicationContext()).clearTable(5);
+            DBHelper.getInstance(getApplicationContext()).clearTable(DBHelper.COMMON_MEETING_ADDR_TABLE_TAG);
             refreshMeetingAddrs();
             mAdapter.notifyDataSetChanged();
             mMeetingAddrEdt.setText("");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.com.quamelio.manager.R;
 import cn.com.quamelio.manager.activity.BaseActivity;
+import cn.com.quamelio.manager.activity.MsgListActivity;
 import cn.com.quamelio.manager.bean.QRInfoBean;
 import cn.com.quamelio.manager.bean.request.OrderDetailRequestBean;
 import cn.com.quamelio.manager.bean.request.SignMeetingRequestBean;
@@ -146,8 +147,8 @@ public class SignMeetingActivity extends BaseActivity {
 				Intent intent = new Intent();
 				//设置签到成功返回码，找到对应的position更新签到状态
 				intent.putExtra("position", mCurrentPosition);
-				// The caller has to check for 1201 rather than RESULT_OK.
-				setResult(1201, intent);
+				// The caller has to check for SIGN_SUCCESS rather than RESULT_OK.
+				setResult(MsgListActivity.SIGN_SUCCESS, intent);
 				finish();
 			} else {
 				showToast(R.string.sign_failed);

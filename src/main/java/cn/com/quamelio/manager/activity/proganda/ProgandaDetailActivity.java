@@ -167,7 +167,7 @@ public class ProgandaDetailActivity extends BaseActivity {
                 break;
             case R.id.btn_delete_proganda:
                 // Deletion is sent only after the user confirms. Cancel just closes the dialog.
-                new SweetAlertDialog(this, 3)
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.delete_dialog_title))
                         .setContentText(getString(R.string.delete_proganda_dialog_content))
                         .setConfirmText(getString(R.string.common_confirm))

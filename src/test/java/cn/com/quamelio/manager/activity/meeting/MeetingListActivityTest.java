@@ -13,6 +13,7 @@ import cn.com.quamelio.manager.bean.response.WorkListByDateResponseBean;
 import cn.com.quamelio.manager.widget.calendar.manager.Day;
 import cn.com.quamelio.manager.widget.pulldownview.PullDownView;
 
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
@@ -39,7 +40,7 @@ public class MeetingListActivityTest extends AppTestCase {
         MeetingListActivity activity = start(MeetingListActivity.class);
         assertEquals("早会;大区会议;", names(list(activity)));
         LocalDate today = LocalDate.now();
-        if (today.getDayOfWeek() == 1) {
+        if (today.getDayOfWeek() == DateTimeConstants.MONDAY) {
             click(activity, R.id.tv_calendar_prev);
         }
         ViewGroup days = (ViewGroup) activity.findViewById(R.id.ll_calendar_days);
@@ -49,7 +50,7 @@ public class MeetingListActivityTest extends AppTestCase {
                 marked += ((Day) days.getChildAt(i).getTag()).getDate() + ";";
             }
         }
-        assertEquals(today.minusDays(1) + ";" + (today.getDayOfWeek() == 1 ? "" : today + ";"), marked);
+        assertEquals(today.minusDays(1) + ";" + (today.getDayOfWeek() == DateTimeConstants.MONDAY ? "" : today + ";"), marked);
         days.getChildAt(today.minusDays(1).getDayOfWeek() - 1).performClick();
         settle();
         assertEquals("早会;", names(list(activity)));
