@@ -37,7 +37,7 @@ public class DrManagerApplication extends Application {
     /**
      * 图片加载器Universal
      */
-    private com.nostra13.universalimageloader.core.ImageLoader mN13ULoader;
+    private com.nostra13.universalimageloader.core.ImageLoader mUniversalImageLoader;
     /**
      * 定位监听器
      */
@@ -78,7 +78,7 @@ public class DrManagerApplication extends Application {
         //图片加载器
         initImageLoader();
         //图片加载器（Universal）
-        initU13ImageLoader();
+        initUniversalImageLoader();
         //本地定位
         initLocal();
     }
@@ -176,7 +176,7 @@ public class DrManagerApplication extends Application {
     /**
      * 初始化图片加载器（Universal）
      */
-    private void initU13ImageLoader() {
+    private void initUniversalImageLoader() {
         // UNIVERSAL
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.app_icon)
@@ -217,13 +217,13 @@ public class DrManagerApplication extends Application {
      * 获取图片加载器（Universal）
      * @return 图片加载器
      */
-    public com.nostra13.universalimageloader.core.ImageLoader getN13ULoader() {
-        // This returns the same global singleton that initU13ImageLoader configured. It is only
+    public com.nostra13.universalimageloader.core.ImageLoader getUniversalImageLoader() {
+        // This returns the same global singleton that initUniversalImageLoader configured. It is only
         // usable after onCreate has run.
-        if (null == mN13ULoader) {
-            mN13ULoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (null == mUniversalImageLoader) {
+            mUniversalImageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         }
-        return mN13ULoader;
+        return mUniversalImageLoader;
     }
 
     /**

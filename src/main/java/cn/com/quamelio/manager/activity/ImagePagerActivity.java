@@ -52,7 +52,7 @@ public class ImagePagerActivity extends Activity {
         public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(ImagePagerActivity.this).inflate(R.layout.item_image_pager, container, false);
             ZoomImageView imageView = (ZoomImageView) view.findViewById(R.id.iv_pager_image);
-            DrManagerApplication.getInstance().getN13ULoader().displayImage(mUrls.get(position), imageView);
+            DrManagerApplication.getInstance().getUniversalImageLoader().displayImage(mUrls.get(position), imageView);
             container.addView(view);
             return view;
         }

@@ -28,21 +28,21 @@ public class MapUtils {
         double minLat = lats[0];
         double minLon = lons[0];
         //遍历找出最大，最小值
-        for (double Lat : lats) {
+        for (double lat : lats) {
             // !(max > x) means x >= max, so a NaN coordinate is taken as the bound.
-            if (!(maxLat > Lat)) {
-                maxLat = Lat;
+            if (!(maxLat > lat)) {
+                maxLat = lat;
             }
-            if (!(minLat < Lat)) {
-                minLat = Lat;
+            if (!(minLat < lat)) {
+                minLat = lat;
             }
         }
-        for (double Lon : lons) {
-            if (!(maxLon > Lon)) {
-                maxLon = Lon;
+        for (double lon : lons) {
+            if (!(maxLon > lon)) {
+                maxLon = lon;
             }
-            if (!(minLon < Lon)) {
-                minLon = Lon;
+            if (!(minLon < lon)) {
+                minLon = lon;
             }
         }
         double averLat = (maxLat + minLat) / 2;

@@ -58,8 +58,8 @@ public class NotificationUtil {
 	public void createResidentNotification(Context context) {
 
 		Intent resultIntent = new Intent(context, HomeActivity.class);
-		int RequestCode = 0;
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, RequestCode, resultIntent, 0);
+		int requestCode = 0;
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, requestCode, resultIntent, 0);
 		Notification noti = new Notification.Builder(context).setSmallIcon(R.drawable.app_icon) // 设置图标
 				.setOngoing(true).setTicker(context.getString(R.string.app_name) + context.getString(R.string.start_work))
 				.setAutoCancel(false)
@@ -85,7 +85,7 @@ public class NotificationUtil {
 	 */
 	public void residentNotification(Context context) {
 
-		NotificationManager mNotificationManager = (NotificationManager) context
+		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// 创建一个NotificationCompat.Builder来为我们的通知设置各种属性
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
@@ -99,7 +99,7 @@ public class NotificationUtil {
 				.setOngoing(true)
 				.setSmallIcon(R.drawable.app_icon);  
 		Notification noti = builder.build();
-		mNotificationManager.notify(RESIDENT_NOTIFY_ID, noti);
+		notificationManager.notify(RESIDENT_NOTIFY_ID, noti);
 	}
 
 	private PendingIntent getPendingIntent(Context context) {  
@@ -116,9 +116,9 @@ public class NotificationUtil {
 			resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			// An uptime-based request code keeps each task's PendingIntent distinct instead of
 			// reusing one. The int cast wraps once uptime exceeds about 24.8 days.
-			int RequestCode = (int) SystemClock.uptimeMillis();
+			int requestCode = (int) SystemClock.uptimeMillis();
 			PendingIntent resultPendingIntent = PendingIntent.getActivity(context,
-					RequestCode, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					requestCode, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Notification noti = new Notification.Builder(context).setSmallIcon(R.drawable.app_icon) // 设置图标
 					.setTicker(payloadBean.getTitle())
 					.setAutoCancel(true)
