@@ -322,8 +322,7 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 
 
     protected View getViewFromXml(int layoutId) {
-        View view = View.inflate(getApplicationContext(), layoutId, null);
-        return view;
+        return View.inflate(getApplicationContext(), layoutId, null);
     }
 
     /**

@@ -76,9 +76,7 @@ public class FirstLoginModifyPwdActivity extends BaseActivity {
 
                 // Only characters in R.string.login_only_can_input are accepted. The string is
                 // read again on every call.
-                char[] data = getStringData(R.string.login_only_can_input).toCharArray();
-
-                return data;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
 
@@ -93,9 +91,7 @@ public class FirstLoginModifyPwdActivity extends BaseActivity {
             @Override
             protected char[] getAcceptedChars() {
 
-                char[] data = getStringData(R.string.login_only_can_input).toCharArray();
-
-                return data;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
 

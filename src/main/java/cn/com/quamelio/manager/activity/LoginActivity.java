@@ -88,8 +88,7 @@ public class LoginActivity extends BaseActivity {
             }
             @Override
             protected char[] getAcceptedChars(){
-                char []data = getStringData(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
         mPassWordEdt.setKeyListener(new DigitsKeyListener() {
@@ -99,8 +98,7 @@ public class LoginActivity extends BaseActivity {
             }
             @Override
             protected char[] getAcceptedChars(){
-                char []data = getStringData(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
     }

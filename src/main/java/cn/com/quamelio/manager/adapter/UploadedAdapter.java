@@ -77,7 +77,6 @@ public class UploadedAdapter extends BaseAdapter {
         }
         String url = IMG_URL + mList.get(position).getSource_image() + IMG_URL_END;
         Logger.d("下载图片地址--------》" + url);
-        DrManagerApplication.getInstance().getImageLoader();
         // A new listener is made on every bind for this row's ImageView. app_icon is shown while
         // loading and on error. The field keeps only the latest listener. The cell's earlier
         // request is cancelled, so a reused cell shows only its own photo.

@@ -49,7 +49,6 @@ public class MapUtils {
         double averLon = (maxLon + minLon) / 2;
         //返回经纬度范围的中心点
         Logger.d("中心点经纬度-----纬度:" + averLat + "经度:" + averLon);
-        LatLng centerPoint = new LatLng(averLat,averLon);
-        return centerPoint;
+        return new LatLng(averLat,averLon);
     }
 }

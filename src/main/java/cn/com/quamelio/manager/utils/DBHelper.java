@@ -74,8 +74,7 @@ public class DBHelper {
 	// select
 	public List<ErrorDispatch> getErrorDispatchList() {
 
-		List<ErrorDispatch> errorDispatchList = mErrorDispatchDao.loadAll();
-		return errorDispatchList;
+		return mErrorDispatchDao.loadAll();
 	}
 
 	// community_group table
@@ -92,8 +91,7 @@ public class DBHelper {
 
 	public List<CommunityGroup> getCommunityGroupList() {
 
-		List<CommunityGroup> communityGroupList = mCommunityGroupDao.loadAll();
-		return communityGroupList;
+		return mCommunityGroupDao.loadAll();
 	}
 
 	// community table
@@ -109,8 +107,7 @@ public class DBHelper {
 
 	public List<Community> getCommunityList() {
 
-		List<Community> communityList = mCommunityDao.loadAll();
-		return communityList;
+		return mCommunityDao.loadAll();
 	}
 
 	// employee table
@@ -126,8 +123,7 @@ public class DBHelper {
 
 	public List<Employee> getEmployeeList() {
 
-		List<Employee> employeeList = mEmployeeDao.loadAll();
-		return employeeList;
+		return mEmployeeDao.loadAll();
 	}
 
 	// common meeting address table
@@ -146,8 +142,7 @@ public class DBHelper {
 
 	public List<CommonMeetingAddr> getCommonMeetingAddrList() {
 
-		List<CommonMeetingAddr> commonMeetingAddrList = mCommonMeetingAddrDao.loadAll();
-		return commonMeetingAddrList;
+		return mCommonMeetingAddrDao.loadAll();
 	}
 
 	// 按表清空数据

@@ -104,8 +104,7 @@ public class NotificationUtil {
 
 	private PendingIntent getPendingIntent(Context context) {  
         Intent intent = new Intent(context, HomeActivity.class);  
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 2);  
-        return pi;  
+        return PendingIntent.getActivity(context, 0, intent, 2);  
     }  
 
 	public void buildCreateNewTaskNotification(Context context, PayLoadBean payloadBean) {

@@ -139,7 +139,6 @@ public class PersonalInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(info.getInfo().getPic_url())) {
             String url = "http://cdn.example/" + info.getInfo().getPic_url() + "?imageView2/2/w/203/h/203";
             Logger.d("下载图片地址--------》" + url);
-            DrManagerApplication.getInstance().getImageLoader();
             // The default icon serves both while loading and on error. The listener is kept in a
             // field for as long as the activity lives.
             mImageListener = ImageLoader.getImageListener(mPersonalIconCiv,

@@ -186,7 +186,6 @@ public class EmployeeActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(bean.getImage())) { // 设置头像
 					String url = "http://avatars.example/" + bean.getImage()
 							+ "?imageView2/2/w/203/h/203";
-					DrManagerApplication.getInstance().getImageLoader();
 					final ImageLoader.ImageListener iconListener = ImageLoader.getImageListener(civIcon,
 							R.drawable.default_user_icon, R.drawable.default_user_icon);
 					mImageListener = new ImageLoader.ImageListener() {

@@ -130,8 +130,7 @@ public class ProgandaDetailActivity extends BaseActivity {
      */
     private int getBackGroundColor(int type) {
         String[] colorsArr = getResources().getStringArray(R.array.transparent_colors);
-        int backColor = Color.parseColor(colorsArr[type]);
-        return backColor;
+        return Color.parseColor(colorsArr[type]);
     }
 
     private void initMap() {

@@ -122,7 +122,6 @@ public class ScanEmployeePopWindow extends PopupWindow {
             String url = "http://cdn.example/" + bean.getImage()
                     + "?imageView2/2/w/203/h/203";
             // 用户头像
-            DrManagerApplication.getInstance().getImageLoader();
             // default_user_icon serves as both the loading image and the error image.
             mImageListener = ImageLoader.getImageListener(mUserCiv,
                     R.drawable.default_user_icon, R.drawable.default_user_icon);
